@@ -1,0 +1,16 @@
+package com.pridevio;
+
+import com.pridevio.sdk.base.BaseBeanCallBack;
+
+public class AccountCancelCallback implements BaseBeanCallBack {
+    public final AccountListener listener;
+
+    public AccountCancelCallback(AccountApi3 api, AccountListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        listener.onSuccessAccountCancellation();
+    }
+}

@@ -1,0 +1,14 @@
+package com.pridevio;
+
+import com.fenmevel.core.model.UserBean;
+import com.pridevio.sdk.base.BaseView;
+
+public interface AccountView extends BaseView {
+    default void onPhoneChanged(UserBean userBean) {
+
+    }
+
+    default void onAccountBound(UserBean userBean) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridevio;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback2 {
+}

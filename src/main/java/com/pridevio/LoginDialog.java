@@ -1,0 +1,460 @@
+package com.pridevio;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.telephony.PhoneNumberUtils;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.common.Log;
+import com.fenmevel.core.model.AccountInfo;
+import com.fenmevel.core.model.UserBean;
+import com.fenmevel.core.utils.ToastUtils;
+import com.pridevio.sdk.callback.MethodPasserCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class LoginDialog extends AgreementDialog2 implements OnClickListener {
+
+    public static LoginDialog instance;
+    public CheckBox showPasswordCheckBox, autoLoginCheckBox, agreementCheckBox2;
+    public EditText accountEdit, passwordEdit;
+    public PopupWindow popupWindow;
+    public Button loginButton;
+    public View accountLayout, accountMoreView, registerAccountView, phoneRegisterView, customerServiceView, footerView,
+            tipView;
+    public ListView historyListView;
+    public int loginFailCount = 0;
+    public ImageView closeView, clearAccountButton, clearPasswordButton;
+    public AccountHistoryAdapter historyAdapter;
+    public List<AccountInfo> accountList;
+    public String defaultAccount, defaultPassword;
+    public boolean autoLoginChecked = true, footerVisible = true;
+    public AccountInfo currentAccount;
+    public TextView forgetPasswordView;
+
+    public interface LoginListener {
+    }
+
+    public LoginDialog(final Context context) {
+        super(context);
+        loadAccounts();
+    }
+
+    public final void showHistoryPopup() {
+        loadAccounts();
+        if (accountList == null || accountList.size() < 1) {
+            return;
+        }
+        if (popupWindow == null) {
+            if (historyAdapter == null) {
+                historyAdapter = new AccountHistoryAdapter();
+                historyListView = new ListView(getActivity2());
+                historyListView.setAdapter(historyAdapter);
+            }
+            popupWindow = new PopupWindow(historyListView, accountLayout.getWidth(), LayoutParams.WRAP_CONTENT);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        popupWindow.showAsDropDown(accountLayout);
+    }
+
+    public final void loadAccounts() {
+        accountList = new ArrayList<AccountInfo>();
+        final LinkedHashMap<String, String> loginData = LocalStore.getOptionalAccountLoginData();
+
+        for (final String account : loginData.keySet()) {
+            final AccountInfo bean = new AccountInfo();
+            bean.setName(account);
+            bean.setPassword(loginData.get(account));
+            accountList.add(bean);
+        }
+
+        Collections.reverse(accountList);
+        if (accountList.size() > 0) {
+            currentAccount = accountList.get(0);
+        } else {
+            currentAccount = new AccountInfo();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (view == closeView) {
+            dismiss();
+        } else if (view == loginButton) {
+            final String accountName = accountEdit.getText().toString();
+            final String password = passwordEdit.getText().toString();
+            if (checkAgreementChecked()) {
+                if (validateInput(accountName, password)) {
+                    final AccountPresenter2 presenter = new AccountPresenter2(getActivity2());
+                    presenter.setCallback(this);
+                    presenter.loginByPassword(accountName, password);
+                }
+            }
+        } else if (view == registerAccountView) {
+            dismiss();
+            final RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity2());
+            registerAccountDialog.setContentVisible(false);
+            registerAccountDialog.show();
+        } else if (view == phoneRegisterView) {
+            dismiss();
+            final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity2());
+            loginDialog.setContentVisible(false);
+            loginDialog.show();
+        } else if (view == accountMoreView) {
+            showHistoryPopup();
+        } else if (view == forgetPasswordView) {
+            dismiss();
+            final ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(getActivity2());
+            forgetPasswordDialog.show();
+        } else if (view == clearAccountButton) {
+            accountEdit.setText("");
+            passwordEdit.setText("");
+            clearAccountButton.setVisibility(View.GONE);
+        } else if (view == clearPasswordButton) {
+            passwordEdit.setText("");
+            clearPasswordButton.setVisibility(View.GONE);
+        } else if (view == tipView) {
+            dismissDialog();
+        } else if (view != customerServiceView) {
+            Log.i("YJLoginDialog", "handleAction default");
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void show() {
+        if (isShowing()) {
+            return; // ignore
+        }
+        super.show();
+        loadAccounts();
+        setContentVisible(false);
+        // 没有账号记录则隐藏更多账号
+        if (accountList.size() < 1) {
+            accountMoreView.setVisibility(View.GONE);
+        } else {
+            accountMoreView.setVisibility(View.VISIBLE);
+        }
+
+        // 是否隐藏注册按钮
+        if (YLManager.getInstance().isHideAccountRegistration) {
+            registerAccountView.setVisibility(View.GONE);
+        }
+        // 手机登录
+        if (YLManager.getInstance().isHidePhoneLogin) {
+            phoneRegisterView.setVisibility(View.GONE);
+        }
+
+        // 弹窗显示时账号或密码不自动获得输入焦点
+        if (currentAccount != null && currentAccount.getName() != null) {
+            accountEdit.setText(currentAccount.getName());
+            accountEdit.clearFocus();
+        }
+
+        if (currentAccount != null && currentAccount.getPassword() != null) {
+            passwordEdit.setText(currentAccount.getPassword());
+            passwordEdit.clearFocus();
+        }
+    }
+
+    public static LoginDialog getInstance(final Context context) {
+        if (instance == null) {
+            instance = new LoginDialog(context);
+        }
+        return instance;
+    }
+
+    public static boolean isValidPhone(final String phoneNo) {
+        if (PhoneNumberUtils.isGlobalPhoneNumber(phoneNo) && phoneNo.length() == 11) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void openAgreement(final String title, final String url) {
+        super.openAgreement(title, url);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return resolveResourceId("yl_login");
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (getCallback() != null) {
+            getCallback().dismissDialog();
+        }
+        super.dismissDialog();
+    }
+
+    @Override
+    public void bindLayoutViews(final View layout) {
+        closeView = (ImageView) bindButtons(layout, getCallback() != null ? -1 : -2);
+        if (closeView != null) {
+            closeView.setOnClickListener(this);
+        }
+        setTitleResource(resolveStringResId("yj_account_login_text"));
+        setTitleBarButtonVisible(isLogoShown() ? false : true);
+        accountEdit = (EditText) layout.findViewById(getResourceId("gr_account_login_account"));
+        passwordEdit = (EditText) layout.findViewById(getResourceId("gr_account_login_password"));
+        loginButton = (Button) layout.findViewById(getResourceId("gr_account_login_log"));
+        loginButton.setOnClickListener(this);
+        registerAccountView = layout.findViewById(getResourceId("gr_account_reg"));
+        registerAccountView.setOnClickListener(this);
+        phoneRegisterView = layout.findViewById(getResourceId("gr_phone_reg"));
+        phoneRegisterView.setOnClickListener(this);
+        footerView = layout.findViewById(getResourceId("yj_login_footer"));
+        if (footerVisible) {
+            footerView.setVisibility(View.VISIBLE);
+        } else {
+            footerView.setVisibility(View.GONE);
+        }
+
+        accountMoreView = layout.findViewById(getResourceId("gr_account_login_more"));
+        accountMoreView.setOnClickListener(this);
+
+        forgetPasswordView = (TextView) layout.findViewById(getResourceId("gr_login_forget_password"));
+        forgetPasswordView.setOnClickListener(this);
+        autoLoginCheckBox = (CheckBox) layout.findViewById(getResourceId("gr_cb_autologin"));
+        // 客户服务
+        customerServiceView = layout.findViewById(getResourceId("yj_login_customer"));
+        customerServiceView.setOnClickListener(this);
+
+        accountLayout = layout.findViewById(getResourceId("gr_account_layout"));
+        accountEdit.setText(defaultAccount);
+        passwordEdit.setText(defaultPassword);
+        autoLoginCheckBox.setChecked(autoLoginChecked);
+        clearAccountButton = (ImageView) layout.findViewById(getResourceId("gr_login_del_account"));
+        clearAccountButton.setOnClickListener(this);
+        clearPasswordButton = (ImageView) layout.findViewById(getResourceId("gr_login_del_password"));
+        clearPasswordButton.setOnClickListener(this);
+        accountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+            @Override
+            public void onFocusChange(final View v, final boolean hasFocus) {
+                if (hasFocus) {
+                    if (accountEdit.getText().length() > 0) {
+                        clearAccountButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    clearAccountButton.setVisibility(View.GONE);
+                }
+            }
+
+        });
+        passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+            @Override
+            public void onFocusChange(final View v, final boolean hasFocus) {
+                if (hasFocus) {
+                    if (accountEdit.getText().length() > 0) {
+                        clearPasswordButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    clearPasswordButton.setVisibility(View.GONE);
+                }
+            }
+
+        });
+        showPasswordCheckBox = (CheckBox) layout.findViewById(getResourceId("gr_cbox_showpwd"));
+        if (showPasswordCheckBox != null) {
+            if (showPasswordCheckBox.isChecked()) {
+                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            }
+            showPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+                @Override
+                public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                    if (isChecked) {
+                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    } else {
+                        passwordEdit
+                                .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    }
+                }
+
+            });
+        }
+        setFullScreenFlags();
+        if (!isVisible()) {
+            setCancelable(false);
+        }
+    }
+
+    @Override
+    public void onResult(final int code, final Object data) {
+        if (code == 100) {
+            final AccountInfo accountInfo = new AccountInfo();
+            final UserBean userInfo = (UserBean) data;
+            accountInfo.setName(userInfo.getMobile());
+            accountInfo.setPassword(userInfo.getPassword());
+            AccountStorage.saveAccount(YLManager.getInstance().getActivity(), accountInfo);
+        } else if (code == -100
+                && isValidPhone(accountEdit.getText().toString())) {
+            if (++loginFailCount % 2 == 0) {
+                dismiss();
+                final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity2());
+                loginDialog.setContentVisible(false);
+                loginDialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
+            }
+        }
+        if (code != -100) {
+            onLoginFailed(data, accountEdit.getText().toString(), passwordEdit.getText().toString());
+        }
+    }
+
+    public boolean validateInput(final String account, final String password) {
+        int getAccountLengthMin = 6;
+        int getAccountLengthMax = 18;
+        int getPasswordLengthMin = 6;
+        int getPasswordLengthMax = 18;
+        if (account == null || account.length() < getAccountLengthMin || account.length() > getAccountLengthMax) {
+            ToastUtils.toastShow(getContext(), String.format(getString2("yj_grAcount_check"), getAccountLengthMin, getAccountLengthMax));
+            return false;
+        }
+        if (password == null || password.length() < getPasswordLengthMin) {
+            ToastUtils.toastShow(getContext(), String.format(getString2("yj_password_null"), getPasswordLengthMin, getPasswordLengthMax));
+            return false;
+        }
+        if (agreementCheckBox2 != null) {
+            if (!agreementCheckBox2.isChecked()) {
+                ToastUtils.toastShow(getContext(), "请阅读并同意用户协议");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public class AccountHistoryAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+
+        public AccountHistoryAdapter() {
+            inflater = (LayoutInflater) getActivity2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            Log.i("YJLoginDialog", "mLoginInfoList size:" + accountList.size());
+        }
+
+        @Override
+        public int getCount() {
+            return accountList.size();
+        }
+
+        @Override
+        public Object getItem(final int arg0) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(final int arg0) {
+            return arg0;
+        }
+
+        @Override
+        public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+            ViewHolder holder;
+            final String name = accountList.get(arg0).getName();
+            final String password = accountList.get(arg0).getPassword();
+            if (arg1 == null) {
+                arg1 = inflater.inflate(resolveResourceId("yj_login_history_popup"), null);
+                holder = new ViewHolder();
+                holder.accountView = (TextView) arg1.findViewById(getResourceId("gr_history_account"));
+                holder.deleteView = (ImageView) arg1.findViewById(getResourceId("iv_xj_account_deletion"));
+                arg1.setTag(holder);
+            } else {
+                holder = (ViewHolder) arg1.getTag();
+            }
+            if (holder != null) {
+                arg1.setId(arg0);
+                holder.setViewIds(arg0);
+                holder.accountView.setText(name);
+                holder.deleteView.setOnClickListener(new OnClickListener() {
+
+                    @Override
+                    public void onClick(final View v) {
+                        popupWindow.dismiss();
+                        new AccountDeletionDialog(getActivity2()).showWithAccount(name, new MethodPasserCallback() {
+
+                            @Override
+                            public void onPass() {
+                                loadAccounts();
+                                historyAdapter.notifyDataSetChanged();
+                                if (currentAccount != null && currentAccount.getName() != null) {
+                                    accountEdit.setText(currentAccount.getName());
+                                    accountEdit.clearFocus();
+                                }
+
+                                if (currentAccount != null && currentAccount.getPassword() != null) {
+                                    passwordEdit.setText(currentAccount.getPassword());
+                                    passwordEdit.clearFocus();
+                                }
+                            }
+                        });
+                    }
+
+                });
+                holder.accountView.setOnClickListener(new OnClickListener() {
+
+                    @Override
+                    public void onClick(final View v) {
+                        popupWindow.dismiss();
+                        accountEdit.setText(name);
+                        accountEdit.clearFocus();
+                        passwordEdit.setText(password);
+                        passwordEdit.clearFocus();
+                        if (showPasswordCheckBox != null) {
+                            showPasswordCheckBox.setVisibility(View.INVISIBLE);
+                            showPasswordCheckBox.setChecked(true);
+                        }
+                        historyAdapter.notifyDataSetChanged();
+                    }
+
+                });
+            }
+
+            return arg1;
+        }
+
+        public class ViewHolder {
+            public TextView accountView;
+            public ImageView deleteView;
+
+            public void setViewIds(final int id) {
+                accountView.setId(id);
+                deleteView.setId(id);
+            }
+        }
+    }
+
+    public void setOnClickLogin(final LoginListener l) {
+    }
+}

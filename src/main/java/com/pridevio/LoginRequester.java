@@ -1,0 +1,55 @@
+package com.pridevio;
+
+import android.content.Context;
+
+import com.fenmevel.core.model.BaseBean;
+
+public class LoginRequester {
+    public Context context;
+
+    public void setListener(BaseDialogCallback listener) {
+        this.listener = listener;
+    }
+
+    public BaseDialogCallback listener;
+
+
+    public LoginRequester(Context context) {
+        this.context = context;
+    }
+
+    public void loginWithCode(final int what, ContactType contactType, final SmsScene scene, String phone) {
+        final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
+        loadingDialog.show();
+        ApiClient.getInstance().sendSmsCode(contactType, scene, phone, new ResultCallback2<BaseBean>() {
+
+            @Override
+            public void onResult(String url, BaseBean responseBean) {
+                loadingDialog.dismiss();
+                if(responseBean != null){
+                    if(responseBean.getCode() != 200){
+                        listener.onResult(700, responseBean);
+                        return;
+                    }
+                    listener.onResult(what, responseBean);
+                }
+            }
+        });
+    }
+    public void register(String phone, String password, String veriCode) {
+        ApiClient.getInstance().bindAccount(phone, password, veriCode, new ResultCallback2<BaseBean>() {
+
+            @Override
+            public void onResult(String url, BaseBean responseBean) {
+                if (responseBean != null) {
+                    if (responseBean.getCode() != 200) {
+                        listener.onResult(700,responseBean);
+                        return;
+                    }
+                    listener.onResult(210, responseBean);
+                }
+            }
+        });
+    }
+
+}

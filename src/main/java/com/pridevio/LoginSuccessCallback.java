@@ -1,0 +1,20 @@
+package com.pridevio;
+
+import com.fenmevel.core.YJToken;
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.model.UserBean;
+
+public class LoginSuccessCallback implements SerializeUtil{
+    @Override
+    public void onLoginSuccess(UserBean userBean) {
+        YLManager.getInstance().setUserBean(userBean);
+
+        YJToken yjToken = new YJToken();
+        yjToken.setCode(0);
+        yjToken.setUserID(userBean.getUid());
+        yjToken.setUsername(userBean.getUsername());
+        yjToken.setSign(userBean.getSign());
+        YLManager.getInstance().sdkCallBack.onLoginResult(yjToken);
+    }
+
+}

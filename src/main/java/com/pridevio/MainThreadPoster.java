@@ -1,0 +1,29 @@
+package com.pridevio;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThreadPoster {
+
+    public static Handler mainHandler;
+
+    public static void postResultOnMain(final String what, final Object result, final ResultCallback2 callback) {
+        postResult(what, result, callback, getMainHandler());
+    }
+
+    public static void postResult(final String what, final Object result, final ResultCallback2 callback, Handler handler) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(what, result);
+            }
+        });
+    }
+
+    public static Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+}

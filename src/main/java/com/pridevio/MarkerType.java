@@ -1,0 +1,5 @@
+package com.pridevio;
+
+// 标记接口
+public interface MarkerType {
+}

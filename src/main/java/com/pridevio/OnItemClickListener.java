@@ -1,0 +1,5 @@
+package com.pridevio;
+
+public interface OnItemClickListener {
+    default void onItemClick(int position) {}
+    }

@@ -1,0 +1,241 @@
+package com.pridevio;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.YLPayParams;
+import com.fenmevel.core.model.PackageDetailBean;
+import com.fenmevel.core.model.PayBean;
+import com.fenmevel.core.model.UserBean;
+import com.pridevio.sdk.base.BaseBeanCallBack;
+import com.pridevio.sdk.base.BaseModel;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 服务端接口请求
+ */
+public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountApi, PrivacyApi, LoginApi, PayApi {
+	public ServerApiModel(int status){
+		super(status);
+	}
+	/**
+	 * 行为上报
+	 */
+	@Override
+	public void request(String media, HashMap<String, String> extension, ReportLogListener listener) {
+		// Report parameters go out unencrypted; extension is serialized into a single JSON string
+		// field.
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("aapv", "1.2");
+		map.put("act", "mediaReport");
+		map.put("media", media);
+		map.put("extension", JsonUtils.toJson(extension));
+		requestAPI.mediaReport(map)
+				.enqueue(new NetResponseCallback(5001, listener, s->{
+					listener.onSuccessReportLog();
+				}));
+	}
+
+
+	/**
+	 * 注销
+	 */
+	@Override
+	public void accountCancellation(AccountListener2 listener) {
+		// Needs a logged-in user: both uid and the token argument come from the current UserBean.
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("uid", YLManager.getInstance().getUserBean().getUid());
+		requestAPI.accountCancellation(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(3007, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						listener.onSuccessAccountCancellation();
+					}
+				}));
+	}
+	/**
+	 * 获取用户协议地址
+	 */
+	@Override
+	public void loadPrivacyUrl(PhoneLoginCallback listener) {
+		// Starts from a bare map rather than buildBaseParams. If the config asset is not valid
+		// JSON or has no pkgId, the exception is printed and the request is sent without pkgid.
+		HashMap params = new HashMap<>();
+		params.put("gameid", AppUtil.getMetaValue(SdkConstants.gameIdKey));
+		params.put("pkgbnd", AppUtil.getContext().getPackageName());
+		try {
+			params.put("pkgid", new JSONObject(AppUtil.readAssetFile(AppUtil.getContext(), "pridevio_config.json")).getString("pkgId"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestAPI.loadPrivacyUrl(params)
+				.enqueue(new NetResponseCallback(1, listener, s->{
+					listener.onSuccessPrivacyUrl(JsonUtils.fromJson(s, PackageDetailBean.class));
+				}));
+	}
+	/**
+	 * 更换手机号
+	 */
+	@Override
+	public void onLogin(String phone, String code, String oldPhone, String type, AccountListener2 listener) {
+		// Posts to changePhone with type "mobile"; action and verify carry the caller's type and
+		// code.
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("uid", YLManager.getInstance().getUserBean().getUid());
+		map.put("value", phone);
+		// oldPhone must not be null; old_value is sent only when it is non-empty.
+		if (!oldPhone.isEmpty()){
+			map.put("old_value", oldPhone);
+		}
+		map.put("action", type);
+		map.put("verify", code);
+		map.put("type", "mobile");
+		requestAPI.changePhone(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(3006, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+						listener.onSuccessChangePhone(userBean);
+					}
+				}));
+	}
+
+	/**
+	 * 运营商本机号码登录
+	 */
+	@Override
+	public void changePhone(String token, String carrier, LoginListener listener) {
+		// Sends the carrier token and carrier to the operator number login endpoint. Unlike the
+		// logged-in calls, no user token is passed.
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("token", token);
+		map.put("carrier", carrier);
+		requestAPI.phoneNumberOperatorLogin(ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(2007, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+						listener.onSuccessPhoneNumberOperatorLogin(userBean);
+					}
+				}));
+	}
+
+	@Override
+	public void changePhoneWithCaptcha(String channelId, String openId, String token, LoginListener listener) {
+		HashMap<String, Object> map = buildBaseParams();
+		// openId is sent both as the "type" field and as the first argument to channelLogin.
+		map.put("type", openId);
+		map.put("data", token);
+		map.put("chid", channelId);
+		requestAPI.channelLogin(openId, ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(2006, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+						listener.onSuccessChannelLogin(userBean);
+					}
+				}));
+	}
+	@Override
+	public void pay(YLPayParams payParams, String channelId, PayOrderListener listener) {
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("uid", YLManager.getInstance().getUserBean().getUid());
+		map.put("username", YLManager.getInstance().getUserBean().getUsername());
+		map.put("money", payParams.getMoney());
+		map.put("cburl", payParams.getCburl());
+		map.put("attach", payParams.getAttach());
+		map.put("sid", payParams.getSid());
+		map.put("servername", payParams.getServername());
+		map.put("roleid", payParams.getRoleid());
+		map.put("rolename", payParams.getRolename());
+		map.put("productid", payParams.getProductid());
+		map.put("productdesc", payParams.getProductdesc());
+		map.put("productname", payParams.getProductname());
+		map.put("vip", payParams.getVip());
+		map.put("istest", payParams.getIstest());
+		map.put("chid", channelId);
+		// product_type is "1" for subscriptions and "0" for everything else.
+		if (payParams.isSubscription()){
+			map.put("product_type","1");
+		}else {
+			map.put("product_type","0");
+		}
+		map.put("data",  YLManager.getInstance().getChannelUserData());
+		requestAPI.channelCreateOrder(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(4003, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						PayBean payBean = JsonUtils.fromJson(unencryptedKey, PayBean.class);
+						listener.onSuccessChannelCreateOrder(payBean);
+					}
+				}));
+	}
+
+	@Override
+	public void payWithBean(String channelId, String openId, String token, PayBean payBean,
+			PayOrderListener listener) {
+		HashMap<String, Object> map = buildBaseParams();
+		map.put("data", token);
+		map.put("chid", channelId);
+		// Notifies the order created earlier by pay, matched by out_trade_no; the channel token
+		// goes in data.
+		map.put("out_trade_no", payBean.getOut_trade_no());
+		requestAPI.channelOrderNotify(YLManager.getInstance().getUserBean().getToken(), openId, ApiCipher.encryptParams(map))
+				.enqueue(new NetResponseCallback(4004, listener, new BaseBeanCallBack() {
+					@Override
+					public void onSuccess(String unencryptedKey) {
+						PayBean payBean1 = JsonUtils.fromJson(unencryptedKey, PayBean.class);
+						listener.onSuccessChannelOrderNotify(payBean1);
+					}
+				}));
+	}
+
+	/**
+	 * 公参
+	 */
+	public final HashMap<String, Object> buildBaseParams() {
+		// devid is chosen once and cached. A stored id wins; otherwise OAID, then IMEI, then
+		// Android ID, then the fallback id. Even the fallback is cached, so later calls reuse it.
+		// oaid, imei and androidid are still sent separately on every call.
+		HashMap<String, Object> map = new HashMap<>();
+		String aid;
+		if (LocalCache.getDeviceId().length()>0){
+			aid = LocalCache.getDeviceId();
+		}else {
+			aid = AppUtil.getFallbackDeviceId();
+			if (!TextUtils.isEmpty(AppUtil.getOaid())){
+				aid = AppUtil.getOaid();
+			}else if (!TextUtils.isEmpty(DeviceInfo.getInstance().getImei())){
+				aid = DeviceInfo.getInstance().getImei();
+			}else if (!TextUtils.isEmpty(AppUtil.getAndroidId())){
+				aid = AppUtil.getAndroidId();
+			}
+			LocalCache.setDeviceId(aid);
+		}
+		map.put("devid", aid);
+		map.put("oaid", AppUtil.getOaid());
+		map.put("imei", DeviceInfo.getInstance().getImei());
+		map.put("androidid", AppUtil.getAndroidId());
+		map.put("gameid", AppUtil.getMetaValue(SdkConstants.gameIdKey));
+		map.put("pkgbnd", AppUtil.getContext().getPackageName());
+		map.put("sdkver", SdkConstants.sdkVersion);
+		map.put("os", SdkConstants.reserved);
+		map.put("lang", Locale.getDefault().getLanguage());
+		map.put("osver", Build.VERSION.RELEASE);
+		map.put("exmodel", Build.MODEL);
+		map.put("versioncode", AppUtil.getVersionCode());
+		map.put("adid", DeviceInfo.getInstance().getAdId());// 设备的广告推广ID
+		map.put("pkgid", DeviceInfo.getInstance().getPackageId());// 渠道号
+		map.put("extend_id", YLManager.getInstance().getPromotionId());// 推广ID
+		// Lower-cased with the default locale.
+		String brand = Build.BRAND.toLowerCase();
+		map.put("brand", brand);
+		return map;
+	}
+}

@@ -1,0 +1,77 @@
+package com.pridevio.sdk.base;
+
+import android.content.Context;
+
+import com.fenmevel.core.model.PackageDetailBean;
+import com.fenmevel.core.model.PayBean;
+import com.fenmevel.core.model.UserBean;
+import com.pridevio.AccountListener2;
+import com.pridevio.AccountView;
+import com.pridevio.LoginView;
+import com.pridevio.PayCallback;
+import com.pridevio.PayListener;
+import com.pridevio.PayResultListener;
+import com.pridevio.PhoneLoginCallback;
+import com.pridevio.PrivacyUrlListener;
+import com.pridevio.ReportLogListener;
+
+/**
+ * Routes network callbacks to the public view fields. Each field must be assigned before its
+ * callback fires, or a NullPointerException is thrown.
+ */
+public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback, AccountListener2, PayCallback, PayResultListener {
+
+    public Context context;//上下文
+    public AccountView loginView;
+    public LoginView accountInformationView;
+    public PayListener payView;
+    public PrivacyUrlListener privacyUrlView;
+
+    @Override
+    public void onFailure(int errorCode, int requestCode, String errorMessage) {
+        switch (errorCode) {
+            case 2007:
+                loginView.onFailure(errorMessage);
+                break;
+            case 3006:
+                accountInformationView.onFailure(errorMessage);
+                break;
+        }
+    }
+
+
+    @Override
+    public void onSuccessChannelLogin(UserBean result) {
+        loginView.onPhoneChanged(result);
+    }
+
+    @Override
+    public void onSuccessPhoneNumberOperatorLogin(UserBean result) {
+        loginView.onAccountBound(result);
+    }
+
+    @Override
+    public void onSuccessChannelCreateOrder(PayBean result) {
+        payView.onPayFailure(result);
+    }
+
+    @Override
+    public void onSuccessChannelOrderNotify(PayBean result) {
+        payView.onPaySuccess(result);
+    }
+
+    @Override
+    public void onSuccessChangePhone(UserBean userBean) {
+        accountInformationView.onUserInfoLoaded(userBean);
+    }
+
+    @Override
+    public void onSuccessAccountCancellation() {
+        accountInformationView.onLoginCanceled();
+    }
+
+    @Override
+    public void onSuccessPrivacyUrl(PackageDetailBean packageDetailBean) {
+        privacyUrlView.addPrivacyUrl(packageDetailBean);
+    }
+}

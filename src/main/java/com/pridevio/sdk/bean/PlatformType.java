@@ -1,0 +1,8 @@
+package com.pridevio.sdk.bean;
+
+/**
+ * WX is the only platform value a share request can carry.
+ */
+public enum PlatformType {
+    WX;
+}
