@@ -29,16 +29,16 @@ public class AccountApi extends RequestParams {
         params.put("gameid", gameId);
         // Sends 0 until one request succeeds. The flag is cleared only on a 200 body code, so
         // failed attempts keep reporting 0.
-        params.put("actived", AccountStorage.isFirstUse(context) ? 0 : 1);
+        params.put("actived", AccountStore.isFirstUse(context) ? 0 : 1);
         Map<String, Object> map = AccountApi.this.buildEncryptedParams(params);
-        StatusInfo statusInfo = requestWithToken(RequestParams.DETAIL_URL, ParamUtils.buildQuery(map), "", HttpClient.HttpMethod.GET);
+        StatusInfo statusInfo = requestWithToken(RequestParams.DETAIL_URL, HttpUtils.buildQuery(map), "", HttpClient.HttpMethod.GET);
         if (statusInfo.code == 200) {
             Log.d("result:" + statusInfo.message);
-            BaseBean baseBean = DeviceInfo.fromJson(statusInfo.message, new TypeToken<BaseBean<PackageDetailBean>>() {
+            BaseBean baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<PackageDetailBean>>() {
 
             }.getType());
             if (baseBean.getCode() == 200) {
-                AccountStorage.setFirstUse(context, false);
+                AccountStore.setFirstUse(context, false);
                 return (PackageDetailBean) baseBean.getResult();
             }
 
@@ -52,10 +52,10 @@ public class AccountApi extends RequestParams {
         Map<String, Object> map1 = new HashMap<>();
         Map<String, Object> map = AccountApi.this.buildEncryptedParams(map1);
         StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl() + "/users/random",
-                ParamUtils.buildQuery(map));
+                HttpUtils.buildQuery(map));
         if (statusInfo.code == 200) {
             Log.d("result:" + statusInfo.message);
-            BaseBean baseBean = DeviceInfo.fromJson(statusInfo.message, new TypeToken<BaseBean<RandomAccountBean>>() {
+            BaseBean baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<RandomAccountBean>>() {
 
             }.getType());
 
@@ -82,10 +82,10 @@ public class AccountApi extends RequestParams {
         Map<String, Object> params1 = buildEncryptedParams(params);
 
         StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd",
-                ParamUtils.buildQuery(params1));
+                HttpUtils.buildQuery(params1));
         if (statusInfo.code == 200) {
 
-            return DeviceInfo.fromJson(statusInfo.message, BaseBean.class);
+            return JsonUtils.fromJson(statusInfo.message, BaseBean.class);
 
 
         }
@@ -102,10 +102,10 @@ public class AccountApi extends RequestParams {
         Map<String, Object> map = buildEncryptedParams(params);
         StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl()
                         + "/users/sendVerifyCode",
-                ParamUtils.buildQuery(map));
+                HttpUtils.buildQuery(map));
         if (statusInfo.code == 200) {
             Log.d("result:" + statusInfo.message);
-            return DeviceInfo.fromJson(statusInfo.message, BaseBean.class);
+            return JsonUtils.fromJson(statusInfo.message, BaseBean.class);
 
         }
 

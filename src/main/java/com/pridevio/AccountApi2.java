@@ -22,11 +22,11 @@ public class AccountApi2 extends RequestParams {
 
         // The token is sent apart from the query. Here the caller supplies it; bindMobile takes it
         // from the current user.
-        StatusInfo status = get(String.format("%s/users/resetPwd", YLManager.getInstance().getSDKUrl()), HttpUtils.buildQuery(paramsExtra), token);
+        StatusInfo status = requestWithToken(String.format("%s/users/resetPwd", YLManager.getInstance().getSDKUrl()), HttpUtils.buildQuery(paramsExtra), token, HttpClient.HttpMethod.GET);
         // Only status 200 is parsed. Any other status returns null, so callers must check for
         // null.
         if (status.code == 200) {
-            BaseBean bean = AppUtil.parseJson(status.message, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(status.message, BaseBean.class);
             return bean;
         }
         return null;
@@ -44,9 +44,9 @@ public class AccountApi2 extends RequestParams {
         params.put("verify", verify);
         Map<String, Object> paramsExtra = buildEncryptedParams(params);
 
-        StatusInfo status = get(String.format("%s/users/bind", YLManager.getInstance().getSDKUrl()), HttpUtils.buildQuery(paramsExtra), YLManager.getInstance().getUserBean().getToken());
+        StatusInfo status = requestWithToken(String.format("%s/users/bind", YLManager.getInstance().getSDKUrl()), HttpUtils.buildQuery(paramsExtra), YLManager.getInstance().getUserBean().getToken(), HttpClient.HttpMethod.GET);
         if (status.code == 200) {
-            BaseBean bean = AppUtil.parseJson(status.message, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(status.message, BaseBean.class);
             return bean;
         }
         return null;

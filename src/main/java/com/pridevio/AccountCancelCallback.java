@@ -3,9 +3,9 @@ package com.pridevio;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class AccountCancelCallback implements BaseBeanCallBack {
-    public final AccountListener listener;
+    public final AccountListener2 listener;
 
-    public AccountCancelCallback(AccountApi3 api, AccountListener listener) {
+    public AccountCancelCallback(AccountApi3 api, AccountListener2 listener) {
         this.listener = listener;
     }
 

@@ -90,9 +90,9 @@ public class AfterNoticeDialog extends BaseDialog {
         if (LocalCache.getDeviceId().length() > 0) {
             deviceId = LocalCache.getDeviceId();
         } else {
-            deviceId = AppUtil.getDeviceIdentifier();
-            if (!TextUtils.isEmpty(AppUtil.getOaidValue())) {
-                deviceId = AppUtil.getOaidValue();
+            deviceId = AppUtil.getFallbackDeviceId();
+            if (!TextUtils.isEmpty(AppUtil.getOaid())) {
+                deviceId = AppUtil.getOaid();
             } else if (!TextUtils.isEmpty(DeviceInfo.getInstance().getImei())) {
                 deviceId = DeviceInfo.getInstance().getImei();
             } else if (!TextUtils.isEmpty(AppUtil.getAndroidId())) {
@@ -101,11 +101,11 @@ public class AfterNoticeDialog extends BaseDialog {
             LocalCache.setDeviceId(deviceId);
         }
         map.put("devid", deviceId);
-        map.put("oaid", AppUtil.getOaidValue());
+        map.put("oaid", AppUtil.getOaid());
         map.put("imei", DeviceInfo.getInstance().getImei());
         map.put("android", AppUtil.getAndroidId());
         map.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
-        map.put("pkgbnd", AppUtil.getAppContext().getPackageName());
+        map.put("pkgbnd", AppUtil.getContext().getPackageName());
         map.put("sdkver", SdkConstants.sdkVersion);
         map.put("os", SdkConstants.reserved);
         map.put("lang", Locale.getDefault().getLanguage());

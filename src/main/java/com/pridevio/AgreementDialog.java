@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 /**
  * Exit ends the whole process, while continue only closes the dialog.
  */
-public class AgreementDialog extends LoginBaseDialog implements View.OnClickListener {
+public class AgreementDialog extends CommonDialog implements View.OnClickListener {
 
     public Button exitButton;
     public Button continueButton;

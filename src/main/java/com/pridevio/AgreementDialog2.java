@@ -108,7 +108,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
         RegisterAgreementDialog dialog = new RegisterAgreementDialog();
         dialog.setUrl(url);
         dialog.setTitle(title);
-        dialog.show(getActivity2());
+        dialog.showDialog(getActivity2());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ApiCipher {
     public static String encryptPayload(String source) {
         // Any failure is printed and yields "" instead of an exception.
         try {
-            String publicKey = readAssetText(SdkConstants.PUBLIC_KEY_FILE);
+            String publicKey = readAssetText(SdkConstants.publicKeyFile);
             // The key is read from assets again on every call.
             byte[] cipher = RsaEncryptor.encryptWithPublicKey(source.getBytes(), publicKey);
             return new String(Base642.encode(cipher));

@@ -139,9 +139,8 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * 获取样式ID
      */
     public int getStyleResId() {
-        // getAnimIdByName resolves a style resource, so this is a style id. A value of 0 or less
-        // leaves the default style.
-        return getAnimIdByName("yj_LoginDialog_Transparent");
+        // A value of 0 or less leaves the default style.
+        return getStyleIdByName("yj_LoginDialog_Transparent");
     }
 
     /**
@@ -178,7 +177,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     /**
      * Returns a layout id.
      */
-    public final int getStyleIdByName(String name) {
+    public final int getLayoutIdByName(String name) {
         int id = ResourceFinder.getInstance(getActivity()).getLayoutId(name);
         return id;
     }
@@ -187,7 +186,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     /**
      * Returns a style id.
      */
-    public final int getAnimIdByName(String name) {
+    public final int getStyleIdByName(String name) {
         int id = ResourceFinder.getInstance(getActivity()).getStyleId(name);
         return id;
     }
@@ -195,8 +194,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     /**
      * Returns a string id.
      */
-    @Override
-    public final int getLayoutIdByName(String name) {
+    public final int getStringIdByName(String name) {
         int id = ResourceFinder.getInstance(getActivity()).getStringId(name);
         return id;
     }
@@ -351,7 +349,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * The logo shows unless YJSDK_LOGO_SHOW has a value other than 1; the default is 1.
      */
     public boolean isLogoShown() {
-        int showLogo = AppUtil.getInt(getActivity(), "YJSDK_LOGO_SHOW", 1);
+        int showLogo = AppUtil.getIntFlag(getActivity(), "YJSDK_LOGO_SHOW", 1);
         return showLogo == 1;
     }
 

@@ -10,7 +10,7 @@ public abstract class BaseResponseCallback<T extends BaseBean<?>> implements Res
     public Context context;
 
     public BaseResponseCallback() {
-        context = DeviceInfo.getAppContext();
+        context = AppUtil.getContext();
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * WebView窗口
  */
-public abstract class BaseWebFragment extends BaseDialogFragment {
+public abstract class BaseWebFragment extends BaseFragment {
 	public static String TAG = "i0";
 	public final Map<String, String> headers = new HashMap<>();
 	/**

@@ -84,7 +84,7 @@ public class BeforeNoticeDialog extends BaseDialog implements View.OnClickListen
         }
 
         // 当前版本已达到公告指定的版本时直接放行
-        if (YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version().length() > 0 && Long.parseLong(YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version()) <= DeviceInfo.getVersionCode() && YLManager.getInstance().packageDetailBean.getBefore_notice().getUrl().length() > 0) {
+        if (YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version().length() > 0 && Long.parseLong(YLManager.getInstance().getPackageDetailBean().getBefore_notice().getGame_version()) <= AppUtil.getVersionCode() && YLManager.getInstance().packageDetailBean.getBefore_notice().getUrl().length() > 0) {
             callback.onPass();
             dismiss();
         } else {

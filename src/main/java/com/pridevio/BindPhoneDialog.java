@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Dialog that binds a phone number to the logged-in account. It requests a verification code, then
  * submits the phone and code; onResult reacts to actions 202 and 221.
  */
-public class BindPhoneDialog extends LoginBaseDialog implements View.OnClickListener
+public class BindPhoneDialog extends CommonDialog implements View.OnClickListener
 {
     public EditText phoneInput;
     public EditText codeInput;
@@ -37,7 +37,7 @@ public class BindPhoneDialog extends LoginBaseDialog implements View.OnClickList
         @Override
         public void onTick(long millisUntilFinished) {
             // 更新按钮文字
-            getCodeText.setText(String.format(getStringByName("yj_retry_interval_text"), millisUntilFinished / 1000L));
+            getCodeText.setText(String.format(getString2("yj_retry_interval_text"), millisUntilFinished / 1000L));
         }
 
         @Override
@@ -50,9 +50,9 @@ public class BindPhoneDialog extends LoginBaseDialog implements View.OnClickList
     };
 
     @Override
-    public void initViews(View view)
+    public void bindContentView(View view)
     {
-        setTitleText(resolveStringResId("yj_personal_center_bindphone"));
+        setTitleResource(resolveStringResId("yj_personal_center_bindphone"));
         TextView accountText = view.findViewById(getResourceId("gr_bindphone_tv_account_dialog"));
         getCodeText = view.findViewById(getResourceId("gr_getcode_forgetpwd_dialog"));
         phoneInput = view.findViewById(getResourceId("gr_bind_phone_dialog"));
@@ -93,7 +93,7 @@ public class BindPhoneDialog extends LoginBaseDialog implements View.OnClickList
                 requester.setListener(BindPhoneDialog.this);
                 // The 221 passed here is the same action number that onResult matches to start the
                 // countdown.
-                requester.loginWithCode(221, GameAction.MOBILE, SubAction.BIND_PHONe, phoneNumber);
+                requester.loginWithCode(221, ContactType.MOBILE, SmsScene.BIND_PHONe, phoneNumber);
             }
         };
     }

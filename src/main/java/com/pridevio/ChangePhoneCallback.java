@@ -4,15 +4,15 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class ChangePhoneCallback implements BaseBeanCallBack {
-    public final AccountListener listener;
+    public final AccountListener2 listener;
 
-    public ChangePhoneCallback(AccountApi3 api, AccountListener listener) {
+    public ChangePhoneCallback(AccountApi3 api, AccountListener2 listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String response) {
-        UserBean userBean = (UserBean) ResultCallback3.parse(response, UserBean.class);
+        UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
         listener.onSuccessChangePhone(userBean);
     }
 

@@ -4,15 +4,15 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class ChannelLoginCallback implements BaseBeanCallBack {
-    public final AccountListener2 listener;
+    public final LoginListener listener;
 
-    public ChannelLoginCallback(AccountApi3 api, AccountListener2 listener) {
+    public ChannelLoginCallback(AccountApi3 api, LoginListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String response) {
-        UserBean userBean = (UserBean) ResultCallback3.parse(response, UserBean.class);
+        UserBean userBean = JsonUtils.fromJson(response, UserBean.class);
         listener.onSuccessChannelLogin(userBean);
     }
 

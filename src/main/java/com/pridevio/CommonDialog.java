@@ -125,7 +125,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
                 txtTitle.setVisibility(logo);
             }
         }
-        YJAdapter.loadImage(context, (ImageView) findViewById(getLogoId()), YLManager.getInstance().packageDetailBean.getUi_logo());
+        ImageLoader.loadImage(context, (ImageView) findViewById(getLogoId()), YLManager.getInstance().packageDetailBean.getUi_logo());
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
 
     public final int resolveResourceId(String RId) {
         // Unlike the neighbouring lookups, exceptions from this lookup propagate to the caller.
-        return ResourceFinder.getInstance(getContext()).getIdentifier(RId);
+        return ResourceFinder.getInstance(getContext()).getLayoutId(RId);
     }
 
     public final int getResourceId(String name) {
@@ -257,7 +257,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
     }
 
     @Override
-    public final String getString(String strIdName) {
+    public final String getString2(String strIdName) {
         // An unknown name resolves to 0, and Context.getString(0) throws
         // Resources.NotFoundException.
         final String errorSomething = context.getString(resolveStringResId(strIdName));

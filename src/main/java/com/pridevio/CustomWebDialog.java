@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 
 // 自定义网页对话框
-public class CustomWebDialog extends LoginBaseDialog {
+public class CustomWebDialog extends CommonDialog {
     /**
      * Holds the pending single-Uri chooser callback until handleFileResult answers it. There, this
      * field is checked before the array form, and each callback is set to null once it has been
@@ -46,7 +46,7 @@ public class CustomWebDialog extends LoginBaseDialog {
 
                 // The single-Uri slot gets null, so handleFileResult answers through the array
                 // branch.
-                openFileChooser(
+                CustomWebDialog.this.openFileChooser(
                         null,
                         filePathCallback,
                         allowsMultiple); // 打开选择器
@@ -117,7 +117,7 @@ public class CustomWebDialog extends LoginBaseDialog {
         } else {
             // Fallback order is OAID, then IMEI, then Android ID, then the default id. The choice
             // is cached, so later calls keep sending the same devid even if these sources change.
-            devid = AppUtil.getDefaultDeviceId();
+            devid = AppUtil.getFallbackDeviceId();
             if(!TextUtils.isEmpty(AppUtil.getOaid())){
                 devid = AppUtil.getOaid();
             }else if (!TextUtils.isEmpty(DeviceInfo.getInstance().getImei())) {
@@ -132,8 +132,8 @@ public class CustomWebDialog extends LoginBaseDialog {
         params.put("oaid", AppUtil.getOaid());
         params.put("imei", DeviceInfo.getInstance().getImei());
         params.put("android", AppUtil.getAndroidId());
-        params.put("gameid", AppUtil.getMetaValue(SdkConstants.gameIdKey));
-        params.put("pkgbnd", AppUtil.getAppContext().getPackageName());
+        params.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
+        params.put("pkgbnd", AppUtil.getContext().getPackageName());
         params.put("sdkver", SdkConstants.sdkVersion);
         params.put("os", SdkConstants.reserved);
         params.put("lang", Locale.getDefault().getLanguage());

@@ -11,9 +11,9 @@ public class EdgeSnapTimer extends CountDownTimer {
 	/**
 	 * Must be a RelativeLayout at runtime; onFinish casts it.
 	 */
-	public final PrivacyUrlListener target;
+	public final FloatView target;
 
-	public EdgeSnapTimer(PrivacyUrlListener target, long millisInFuture, long countDownInterval) {
+	public EdgeSnapTimer(FloatView target, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.target = target;
 	}
@@ -24,11 +24,11 @@ public class EdgeSnapTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		if (((RelativeLayout) target).getX() < PrivacyUrlListener.getScreenWidth(target)/2) {
-			PrivacyUrlListener.setDockState(target, 5);
+		if (((RelativeLayout) target).getX() < target.screenWidth/2) {
+			target.snapToEdge(5);
 			((RelativeLayout) target).setAlpha(0.5f);
-		} else if (PrivacyUrlListener.getCurrentX(target) >= PrivacyUrlListener.getScreenWidth(target)/2) {
-			PrivacyUrlListener.setDockState(target, 6);
+		} else if (target.getX() >= target.screenWidth/2) {
+			target.snapToEdge(6);
 			((RelativeLayout) target).setAlpha(0.5f);
 		}
 	}

@@ -19,7 +19,7 @@ import com.fenmevel.core.utils.ToastUtils;
 import com.pridevio.sdk.listener.DebounceClickListener;
 
 // 找回密码对话框
-public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClickListener {
+public class ForgetPasswordDialog extends CommonDialog implements View.OnClickListener {
 
     public EditText phoneInput;
     public EditText codeInput;
@@ -45,7 +45,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
     public CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            getCodeView.setText(String.format(getString("yj_retry_interval_text"),millisUntilFinished/1000));
+            getCodeView.setText(String.format(getString2("yj_retry_interval_text"),millisUntilFinished/1000));
         }
         @Override
         public void onFinish() {
@@ -66,7 +66,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
         this.mode = mode;
         if (mode == 2) { // 修改密码模式
             switchModeButton.setVisibility(View.VISIBLE);
-            setTitleText(resolveStringResId("yj_title_modify_pwd_text"));
+            setTitleResource(resolveStringResId("yj_title_modify_pwd_text"));
             phoneInput.setText(YLManager.getInstance().getUserBean().getMobile());
             // In mode 2 the phone is preset to the account's mobile and cannot be edited by touch.
             phoneInput.setFocusableInTouchMode(false);
@@ -80,7 +80,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
 
     @Override
     public void bindContentView(View view) {
-        setTitleText(resolveStringResId("yj_title_find_pwd_text"));
+        setTitleResource(resolveStringResId("yj_title_find_pwd_text"));
         phoneInput = (EditText) view.findViewById(getResourceId("gr_forgetpwd_phone_dialog"));
         codeInput = (EditText) view.findViewById(getResourceId("gr_code_forgetpwd_dialog"));
         passwordInput = (EditText) view.findViewById(getResourceId("gr_forgetpwd_password_dialog"));
@@ -123,12 +123,12 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
                     notifyAndDismiss();
                     if(mode == 1){ // 返回进入手机登陆对话框
                         PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(YLManager.getInstance().getActivity());
-                        phoneLoginDialog.setAutoLogin(false);
+                        phoneLoginDialog.setContentVisible(false);
                         phoneLoginDialog.show();
                     }else if(mode == 2){ // 修改密码成功，切换账号
                         YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
                     }else{
-                        LoginDialog.getInstance(getActivity()).show();
+                        LoginDialog.getInstance(getActivity2()).show();
                     }
                     Toast.makeText(context,"修改密码成功",Toast.LENGTH_SHORT).show();
                 }
@@ -168,13 +168,13 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
         } else if (v == backView) {
             dismiss();
             if (mode == 1) { // 手机登陆入口进入的找回密码
-                PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity());
-                phoneLoginDialog.setAutoLogin(false);
+                PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity2());
+                phoneLoginDialog.setContentVisible(false);
                 phoneLoginDialog.show();
             } else if (mode == 2) { // 如果是在用户中心进入的找回密码，则返回用户中心
                 YLManager.getInstance().openUsercenter();
             } else {
-                LoginDialog.getInstance(getActivity()).show();
+                LoginDialog.getInstance(getActivity2()).show();
             }
         } else if (v == loginButton) { // 提交修改密码
             String phone = phoneInput.getText().toString().trim();
@@ -188,7 +188,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
                     ToastUtils.toastShow(getContext(), "验证码不能为空");
                 } else {
                     if (password.equals(password2)) {
-                        LoginRequester mLoginRequester = new LoginRequester(getActivity());
+                        LoginRequester mLoginRequester = new LoginRequester(getActivity2());
                         mLoginRequester.setListener(this);
                         mLoginRequester.register(phone, password, code);
                     } else {
@@ -216,7 +216,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
             public void onDebouncedClick(View View2) {
                 String phone = phoneInput.getText().toString().trim();
                 if (validatePhone(phone)) {
-                    LoginRequester mLoginRequester = new LoginRequester(getActivity());
+                    LoginRequester mLoginRequester = new LoginRequester(getActivity2());
                     mLoginRequester.setListener(ForgetPasswordDialog.this);
                     mLoginRequester.loginWithCode(209, ContactType.MOBILE, SmsScene.FORGET_PASSWOR, phone);
                 }
@@ -272,7 +272,7 @@ public class ForgetPasswordDialog extends LoginBaseDialog implements View.OnClic
             ToastUtils.toastShow(getContext(),"密码不能为空");
             return false;
         }else if (password.length()< 6 || password.length()>18) {
-            ToastUtils.toastShow(getContext(), String.format(getString("yj_grAcount_check"), 6, 18));
+            ToastUtils.toastShow(getContext(), String.format(getString2("yj_grAcount_check"), 6, 18));
             return false;
         }
         return true;

@@ -110,10 +110,10 @@ public abstract class FormValidator {
     public final void setTipImage(final boolean valid, final ImageView imageView) {
         if (valid) {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    resolver.getDrawableId("yj_icon_tip_true")));
+                    resolver.getInt("yj_icon_tip_true")));
         } else {
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-                    resolver.getDrawableId("yj_icon_tip_error")));
+                    resolver.getInt("yj_icon_tip_error")));
         }
     }
 

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class HttpUtils {
         // WebSettings.getDefaultUserAgent exists from API 17. Older devices get a fixed string
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            urlConnection.setRequestProperty("User-Agent", WebSettings.getDefaultUserAgent(AppUtil.getAppContext())
+            urlConnection.setRequestProperty("User-Agent", WebSettings.getDefaultUserAgent(AppUtil.getContext())
                     + "; SHGR " + customUserAgent);
         } else {
             urlConnection.setRequestProperty("User-Agent",
@@ -42,7 +43,7 @@ public class HttpUtils {
 
     /**
      * Joins pairs with "&" and no trailing separator, in the map's iteration order. For example, a
-     * map iterating a=1 then b=2 gives "a=1&b=2".
+     * map iterating a=1 then b=2 gives "a=1&b=2". Values are URL-encoded as UTF-8.
      */
     public static String buildQuery(Map<String, Object> params) {
         StringBuffer buffer = new StringBuffer();
@@ -51,7 +52,7 @@ public class HttpUtils {
             try {
                 String key = (String)iterator.next();
                 Object value = params.get(key);
-                buffer.append(key).append("=").append(value);
+                buffer.append(key).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
                 if (iterator.hasNext()) {
                     buffer.append("&");
                 }

@@ -16,7 +16,7 @@ public class JsonPassListener extends BaseMethodPasser {
 
     @Override
     public void onFail() {
-        DeviceInfo.setNeedInit(false);
+        DeviceInfo.needInit = false;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.pridevio;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.lang.reflect.Type;
+
 /**
  * Json操作的工具类
  */
@@ -28,5 +30,12 @@ public class JsonUtils {
     public static <T> T fromJson(String jsonStr, Class<T> cls) throws JsonSyntaxException {
         // Throws JsonSyntaxException on malformed input; a null string yields null.
         return gson.fromJson(jsonStr, cls);
+    }
+
+    /**
+     * 从json字符串解析生成泛型对象，如 new TypeToken<BaseBean<UserBean>>(){}.getType()
+     */
+    public static <T> T fromJson(String jsonStr, Type type) throws JsonSyntaxException {
+        return gson.fromJson(jsonStr, type);
     }
 }

@@ -4,9 +4,9 @@ import com.fenmevel.core.model.PayBean;
 
 public final class LocalStoreDefaults {
 
-    public static void savePayOrderDefault(LocalStore localStore, PayBean payBean) {
+    public static void savePayOrderDefault(LocalCache localStore, PayBean payBean) {
     }
 
-    public static void removePayOrderDefault(LocalStore localStore, PayBean payBean) {
+    public static void removePayOrderDefault(LocalCache localStore, PayBean payBean) {
     }
 }

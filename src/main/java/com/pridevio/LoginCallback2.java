@@ -2,8 +2,8 @@ package com.pridevio;
 
 public interface LoginCallback2 {
 
-    void onSuccess(CancelViewListener cancelViewListener);
+    void onSuccess(LoginView cancelViewListener);
 
-    void onAuthenticate(String label, String uid, String token,String nickName, CancelViewListener l);
+    void onAuthenticate(String label, String uid, String token,String nickName, LoginView l);
 
 }

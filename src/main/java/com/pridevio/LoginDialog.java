@@ -79,7 +79,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
 
     public final void loadAccounts() {
         accountList = new ArrayList<AccountInfo>();
-        final LinkedHashMap<String, String> loginData = LocalStore.getOptionalAccountLoginData();
+        final LinkedHashMap<String, String> loginData = LocalCache.getOptionalAccountLoginData();
 
         for (final String account : loginData.keySet()) {
             final AccountInfo bean = new AccountInfo();
@@ -278,7 +278,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
             @Override
             public void onFocusChange(final View v, final boolean hasFocus) {
                 if (hasFocus) {
-                    if (accountEdit.getText().length() > 0) {
+                    if (passwordEdit.getText().length() > 0) {
                         clearPasswordButton.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -319,7 +319,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
             final UserBean userInfo = (UserBean) data;
             accountInfo.setName(userInfo.getMobile());
             accountInfo.setPassword(userInfo.getPassword());
-            AccountStorage.saveAccount(YLManager.getInstance().getActivity(), accountInfo);
+            AccountStore.saveAccount(YLManager.getInstance().getActivity(), accountInfo);
         } else if (code == -100
                 && isValidPhone(accountEdit.getText().toString())) {
             if (++loginFailCount % 2 == 0) {
@@ -397,7 +397,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
                 arg1.setId(arg0);
                 holder.setViewIds(arg0);
                 holder.accountView.setText(name);
-                holder.deleteView.setOnClickListener(new OnClickListener() {
+                holder.deleteView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(final View v) {
@@ -422,7 +422,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
                     }
 
                 });
-                holder.accountView.setOnClickListener(new OnClickListener() {
+                holder.accountView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(final View v) {

@@ -4,9 +4,9 @@ import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.UserBean;
 
-public class LoginSuccessCallback implements SerializeUtil{
+public class LoginSuccessCallback implements AccountView {
     @Override
-    public void onLoginSuccess(UserBean userBean) {
+    public void onPhoneChanged(UserBean userBean) {
         YLManager.getInstance().setUserBean(userBean);
 
         YJToken yjToken = new YJToken();

@@ -235,7 +235,7 @@ public class OneClickAuthManager {
                     @Override
                     public void onAccountBound(UserBean userBean) {
 
-                            AccountStore.saveUserBean(AppUtil.getAppContext(), AppUtil.toJson(userBean));
+                            AccountStore.saveUserBean(AppUtil.getContext(), AppUtil.toJson(userBean));
                             YLManager.getInstance().setUserBean(userBean);
 
                             YJToken yjToken = new YJToken();

@@ -36,10 +36,10 @@ public class PayApi extends RequestParams {
         map.put("istest", params.getIstest());
         map = buildEncryptedParams(map);
 
-        HttpResponse response = postWithToken(YLManager.getInstance().getPayUrl() + "/orders/create", HttpUtils.buildQuery(map), YLManager.getInstance().getUserBean().getToken());
+        StatusInfo response = postWithToken(YLManager.getInstance().getPayUrl() + "/orders/create", HttpUtils.buildQuery(map), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
             Log.d("result:" + response.message);
-            BaseBean<PayBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<PayBean>>(){}.getType());
+            BaseBean<PayBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayBean>>(){}.getType());
             return jsonObj;
         }
         return null;
@@ -55,9 +55,9 @@ public class PayApi extends RequestParams {
         params.put("out_trade_no", bean.getOut_trade_no()); // 订单号
         params = buildEncryptedParams(params);
 
-        HttpResponse response = postWithToken(YLManager.getInstance().getReportUrl() + "/orders/getOrder", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        StatusInfo response = postWithToken(YLManager.getInstance().getReportUrl() + "/orders/getOrder", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
-            BaseBean<PayResultBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<PayResultBean>>(){}.getType());
+            BaseBean<PayResultBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayResultBean>>(){}.getType());
             return jsonObj;
         }
         return null;

@@ -57,14 +57,14 @@ public class PayFragment extends BaseWebFragment {
 						YLManager.getInstance().domain.append(host.substring(host.indexOf(".") + 1, host.length()));
 					}
 				} catch (Exception e) {
-					YLManager.getInstance().domain.append(DomainConfig.defMainDomain);
+					YLManager.getInstance().domain.append(DomainConfig.domain);
 				}
 			}else {
-				YLManager.getInstance().domain.append(DomainConfig.defMainDomain);
+				YLManager.getInstance().domain.append(DomainConfig.domain);
 			}
 
 		} else {
-			YLManager.getInstance().domain.append(DomainConfig.defMainDomain);
+			YLManager.getInstance().domain.append(DomainConfig.domain);
 		}
 	}
 	/**
@@ -79,14 +79,14 @@ public class PayFragment extends BaseWebFragment {
 	}
 
 	public final void launchPay() {
-		new PayPresenter(getActivity())
+		new PayLauncher(getActivity())
 				.pollOrder(payBean, null);
 	}
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View rootView = inflater.inflate(getStyleIdByName("yl_pay_fragment"), container);
+		View rootView = inflater.inflate(getLayoutIdByName("yl_pay_fragment"), container);
 		final ProgressBar webLoadProgress = (ProgressBar) rootView.findViewById(getIdByName("gr_web_load_progress"));
 		final View webLoadErrorLayout = rootView.findViewById(getIdByName("gr_game_error_layout"));
 		WebView webView = rootView.findViewById(getIdByName("yl_pay_webview"));

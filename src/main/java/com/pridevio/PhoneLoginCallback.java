@@ -1,59 +1,16 @@
 package com.pridevio;
 
-import android.widget.Toast;
+import com.fenmevel.core.model.PackageDetailBean;
+import com.pridevio.sdk.base.BaseOnDetailListener;
 
-import com.fenmevel.core.YJToken;
-import com.fenmevel.core.YLManager;
-import com.fenmevel.core.model.UserBean;
-import com.fenmevel.core.utils.ToastUtils;
-import com.pridevio.sdk.plugins.XJStatistics;
+/**
+ * 用户协议地址监听
+ */
+public interface PhoneLoginCallback extends BaseOnDetailListener {
+    /**
+     * Optional hook that does nothing unless overridden.
+     */
+    default void onSuccessPrivacyUrl(PackageDetailBean packageDetailBean){
 
-public class PhoneLoginCallback implements SerializeUtil {
-
-    public final LoginClickListener holder;
-
-    public PhoneLoginCallback(LoginClickListener holder) {
-        this.holder = holder;
-    }
-
-    @Override
-    public void onPhoneLoginSuccess(UserBean userBean) {
-
-        // The saved JSON is what showLoginDialog checks to offer auto-login next time.
-        AccountStorage.saveUserBean(DeviceInfo.getContext(), DeviceInfo.toJson(userBean));
-
-        YLManager.getInstance().setUserBean(userBean);
-
-        YJToken yjToken = new YJToken();
-        yjToken.setCode(0);
-        yjToken.setUserID(userBean.getUid());
-        yjToken.setUsername(userBean.getUsername());
-        yjToken.setSign(userBean.getSign());
-        YLManager.getInstance().sdkCallBack.onLoginResult(yjToken);
-
-        // Real-name check when the user is unverified, except when authtype is 3. The first
-        // argument is false only for authtype 1.
-        if (userBean.getIsauth() == 0 && YLManager.getInstance().packageDetailBean.getAuthtype() != 3) {
-            RealNameDialog2 realNameDialog = new RealNameDialog2();
-            realNameDialog.setDialogArgs(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
-            realNameDialog.showDialog(YLManager.getInstance().getActivity());
-        }
-        // isfst 1 means the phone number was just registered as a new account. That is counted as
-        // a registration.
-        if (userBean.getIsfst() == 1) {
-            ToastUtils.toastShow(holder.activity, "当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
-            XJStatistics.getInstance().registered("phoneRegister", userBean.getUid());
-
-        }
-        YLManager.getInstance().showFloat();
-
-    }
-
-    @Override
-    public void onFailure(String s) {
-        Toast.makeText(holder.activity, s, Toast.LENGTH_SHORT).show();
-
-        // After a failure the login dialog is shown again.
-        SdkAdapter.callShowLoginDialog(holder.adapter, holder.activity);
     }
 }

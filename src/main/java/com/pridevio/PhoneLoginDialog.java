@@ -76,12 +76,12 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
         if (v == accountLoginView) {
             dismiss();
             LoginDialog loginDialog = LoginDialog.getInstance(getActivity2());
-            loginDialog.setAutoLogin(false);
+            loginDialog.setContentVisible(false);
             loginDialog.show();
         } else if (v == accountRegisterView) {
             dismiss();
             RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity2());
-            registerAccountDialog.setAutoLogin(false);
+            registerAccountDialog.setContentVisible(false);
             registerAccountDialog.show();
         } else if (v == loginTypeSwitch) {
             if (codeRequired) {
@@ -104,7 +104,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             showHistoryPopup();
 
 
-        } else if (v == submitButton2) {
+        } else if (v == submitButton) {
             if (passwordInput.getText() != null) {
                 if (codeRequired) {
                     return;
@@ -157,16 +157,16 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
                 }
                 break;
             case 218:
-                onLoginResult(result, phoneEdit.getText().toString(), "");
+                onLoginFailed(result, phoneEdit.getText().toString(), "");
                 UserBean bean = (UserBean) result;
                 if (bean.getIsfst() == 1) {
                     ToastUtils.toastShow(getActivity2(), "当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
                     XJStatistics.getInstance().registered("phoneRegister", bean.getUid());
                 }
                 if (codeRequired) {
-                    LocalStore.putPhoneLoginData(phoneEdit.getText().toString().trim(), bean.getPassword());
+                    LocalCache.putPhoneLoginData(phoneEdit.getText().toString().trim(), bean.getPassword());
                 } else {
-                    LocalStore.putPhoneLoginData(phoneEdit.getText().toString().trim(), passwordInput.getText().toString().trim());
+                    LocalCache.putPhoneLoginData(phoneEdit.getText().toString().trim(), passwordInput.getText().toString().trim());
                 }
 
                 break;
@@ -195,7 +195,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (phoneEdit.getText().length() > 0) {
+                    if (passwordInput.getText().length() > 0) {
                         clearPasswordButton.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -294,7 +294,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
 
     public final void loadAccountHistory() {
         accountHistory = new LinkedList<>();
-        LinkedHashMap<String, String> phoneLoginData = LocalStore.getPhoneLoginData();
+        LinkedHashMap<String, String> phoneLoginData = LocalCache.getPhoneLoginData();
         for (
                 String key : phoneLoginData.keySet()) {
             AccountInfo accountInfo = new AccountInfo();

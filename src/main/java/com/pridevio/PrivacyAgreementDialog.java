@@ -62,7 +62,7 @@ public class PrivacyAgreementDialog extends CommonDialog implements View.OnClick
         if (v == disagreeButton) {
             new AgreementDialog(context).show();
         } else if (v == agreeButton) {
-            AccountStorage.setPrivacyAgreed(context, true);
+            AccountStore.setPrivacyAgreed(context, true);
             dismiss();
         }
     }

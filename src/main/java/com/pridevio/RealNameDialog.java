@@ -9,7 +9,7 @@ import com.fenmevel.core.YLManager;
 /**
  * 显示实名信息的Dialog
  */
-public class RealNameDialog extends LoginBaseDialog implements View.OnClickListener {
+public class RealNameDialog extends CommonDialog implements View.OnClickListener {
 
     public TextView nameText;
     public TextView idCardText;

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class RealNameDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public class RealNameDialog2 extends BaseFragment implements View.OnClickListener {
     public EditText realNameEdit;
     public EditText idCardEdit;
     public Button confirmButton;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fenmevel.core.common.Log;
 
-public class RegisterAgreementDialog extends BaseDialogFragment {
+public class RegisterAgreementDialog extends BaseFragment {
     public static String logTag = "YJRegisterAgreementDialogFragment";
     public String url;
     public String title;

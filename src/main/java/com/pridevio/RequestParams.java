@@ -50,7 +50,7 @@ public class RequestParams extends HttpClient {
         params.put("imei", DeviceInfo.getInstance().getImei());
         params.put("androidid", AppUtil.getAndroidId());
         params.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
-        params.put("pkgbnd", AppUtil.getAppContext().getPackageName());
+        params.put("pkgbnd", AppUtil.getContext().getPackageName());
         params.put("sdkver", SdkConstants.sdkVersion);
         params.put("os", SdkConstants.reserved);
         params.put("lang", Locale.getDefault().getLanguage());
@@ -71,7 +71,7 @@ public class RequestParams extends HttpClient {
      */
     public String readAssetText(String filePath) {
         try {
-            InputStream inputStream = AssetUtil.openAsset(AppUtil.getAppContext(), filePath);
+            InputStream inputStream = AssetUtil.openAsset(AppUtil.getContext(), filePath);
             if (inputStream != null) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -129,7 +129,7 @@ public class RequestParams extends HttpClient {
             // Bytes use the platform default charset; the result is Base64-encoded for transport
             // as a form field.
             byte[] bytesRSA = RsaEncryptor.encryptWithPublicKey(fullStr.getBytes(), publicKey);
-            String newString = new String(Base64.encode(bytesRSA));
+            String newString = new String(Base642.encode(bytesRSA));
             return newString;
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,6 +90,10 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         adapter.initMediaSDK(activity);
     }
 
+    public static void callShowLoginDialog(SdkAdapter adapter, Activity activity) {
+        adapter.showLoginDialog(activity);
+    }
+
     public static void callLoginWithChannel(SdkAdapter adapter, String channelId, String channelName, String data, LoginDataCallBack callBack) {
         adapter.loginWithChannel(channelId, channelName, data, callBack);
     }
@@ -155,7 +159,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     public final void initChannel(Activity activity) {
-        XJSDK.getInstance().initChannel(activity, true, null, IdentifierProvider.getInstance().getStatisticsAppId(), IdentifierProvider.getInstance().getStatisticsAppName());
+        XJSDK.getInstance().initChannel(activity, true, null, DeviceInfo.getInstance().getStatisticsAppId(), DeviceInfo.getInstance().getStatisticsAppName());
 
     }
 
@@ -168,7 +172,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 public void report(String eventId, HashMap<String, String> params) {
                     new AccountCancelPresenter().onResult(eventId, params);
                 }
-            }, IdentifierProvider.getInstance().getStatisticsAppId(), IdentifierProvider.getInstance().getStatisticsAppName(), DeviceInfo.getDeviceInfo());
+            }, DeviceInfo.getInstance().getStatisticsAppId(), DeviceInfo.getInstance().getStatisticsAppName(), DeviceInfo.getInstance().getStatisticsSerialNumber());
         }
 
     }
@@ -253,10 +257,10 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         LoginDialog cancelAccountDialog;
         // Choice order: first login goes to register or phone login; a stored user goes to
         // auto-login; then phone-only; then the account dialog.
-        if (LocalStore.isFirstLogin()) {
+        if (LocalCache.isFirstLogin()) {
             if (YLManager.getInstance().isHidePhoneSupplierRegistration) {
                 RegisterAccountDialog originDialog = RegisterAccountDialog.obtain(activity);
-                originDialog.setCloseable(false);
+                originDialog.setContentVisible(false);
                 originDialog.show();
             } else {
                 // The phone dialog appears only after the one-click pre-login check passes.
@@ -264,22 +268,22 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                     @Override
                     public void onPassCheck() {
                         PhoneLoginDialog phoneDialog = new PhoneLoginDialog(activity);
-                        phoneDialog.setCloseable(false);
+                        phoneDialog.setContentVisible(false);
                         phoneDialog.show();
                     }
                 });
             }
 
-        } else if (!TextUtils.isEmpty(AccountStorage.getUserBean(activity))) {
+        } else if (!TextUtils.isEmpty(AccountStore.getUserBean(activity))) {
             AutoLoginDialog autoLoginDialog = new AutoLoginDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
             autoLoginDialog.show();
         } else if (YLManager.getInstance().isHideAccountLogin) {
             PhoneLoginDialog phoneDialog = new PhoneLoginDialog(activity);
-            phoneDialog.setCloseable(false);
+            phoneDialog.setContentVisible(false);
             phoneDialog.show();
         } else {
             cancelAccountDialog = LoginDialog.getInstance(activity);
-            cancelAccountDialog.setCloseable(false);
+            cancelAccountDialog.setContentVisible(false);
             cancelAccountDialog.show();
         }
     }
@@ -371,9 +375,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         YLManager.getInstance().setSdkCallBack(sdkCallBack);
 
         //初始化自有SDK
-        IdentifierProvider.getInstance().init(activity);
+        DeviceInfo.getInstance().init(activity);
         //获取包配置信息
-         ApiClient.getInstance().requestPackageDetail(activity, new ResultCallback<PackageDetailBean>() {
+         ApiClient.getInstance().requestPackageDetail(activity, new ResultCallback2<PackageDetailBean>() {
             @Override
             public void onResult(String message, PackageDetailBean packageDetailBean) {
                 // Init result is 0 when package detail arrives and -6 when it is null. The detail
@@ -583,7 +587,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public void login2(Activity activity, String accountBindUrl, MarkerType convert, Callback callback, String... params1) {
+    public void login2(Activity activity, String accountBindUrl, MarkerType convert, Callback2 callback, String... params1) {
 
 
     }
@@ -667,7 +671,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
     @Override
     public String getChannelId2() {
-        return IdentifierProvider.getInstance().getPackageId();
+        return DeviceInfo.getInstance().getPackageId();
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 服务端接口请求
  */
-public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountApi, PrivacyApi, LoginApi, PayApi {
+public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCallback, PrivacyUrlLoader, AccountListener, PayProcessor {
 	public ServerApiModel(int status){
 		super(status);
 	}
@@ -36,7 +36,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		map.put("act", "mediaReport");
 		map.put("media", media);
 		map.put("extension", JsonUtils.toJson(extension));
-		requestAPI.mediaReport(map)
+		requestAPI.getComApi(map)
 				.enqueue(new NetResponseCallback(5001, listener, s->{
 					listener.onSuccessReportLog();
 				}));
@@ -51,7 +51,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		// Needs a logged-in user: both uid and the token argument come from the current UserBean.
 		HashMap<String, Object> map = buildBaseParams();
 		map.put("uid", YLManager.getInstance().getUserBean().getUid());
-		requestAPI.accountCancellation(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+		requestAPI.cancelUser(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(3007, listener, new BaseBeanCallBack() {
 					@Override
 					public void onSuccess(String unencryptedKey) {
@@ -67,14 +67,14 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		// Starts from a bare map rather than buildBaseParams. If the config asset is not valid
 		// JSON or has no pkgId, the exception is printed and the request is sent without pkgid.
 		HashMap params = new HashMap<>();
-		params.put("gameid", AppUtil.getMetaValue(SdkConstants.gameIdKey));
+		params.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
 		params.put("pkgbnd", AppUtil.getContext().getPackageName());
 		try {
-			params.put("pkgid", new JSONObject(AppUtil.readAssetFile(AppUtil.getContext(), "pridevio_config.json")).getString("pkgId"));
+			params.put("pkgid", new JSONObject(AppUtil.readAssetText(AppUtil.getContext(), "pridevio_config.json")).getString("pkgId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestAPI.loadPrivacyUrl(params)
+		requestAPI.getPackageInited(params)
 				.enqueue(new NetResponseCallback(1, listener, s->{
 					listener.onSuccessPrivacyUrl(JsonUtils.fromJson(s, PackageDetailBean.class));
 				}));
@@ -96,7 +96,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		map.put("action", type);
 		map.put("verify", code);
 		map.put("type", "mobile");
-		requestAPI.changePhone(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+		requestAPI.retryBind(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(3006, listener, new BaseBeanCallBack() {
 					@Override
 					public void onSuccess(String unencryptedKey) {
@@ -116,7 +116,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		HashMap<String, Object> map = buildBaseParams();
 		map.put("token", token);
 		map.put("carrier", carrier);
-		requestAPI.phoneNumberOperatorLogin(ApiCipher.encryptParams(map))
+		requestAPI.rapidLogin(ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(2007, listener, new BaseBeanCallBack() {
 					@Override
 					public void onSuccess(String unencryptedKey) {
@@ -167,7 +167,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 			map.put("product_type","0");
 		}
 		map.put("data",  YLManager.getInstance().getChannelUserData());
-		requestAPI.channelCreateOrder(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
+		requestAPI.createChannelOrder(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(4003, listener, new BaseBeanCallBack() {
 					@Override
 					public void onSuccess(String unencryptedKey) {
@@ -186,7 +186,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		// Notifies the order created earlier by pay, matched by out_trade_no; the channel token
 		// goes in data.
 		map.put("out_trade_no", payBean.getOut_trade_no());
-		requestAPI.channelOrderNotify(YLManager.getInstance().getUserBean().getToken(), openId, ApiCipher.encryptParams(map))
+		requestAPI.sendChannelNotify(YLManager.getInstance().getUserBean().getToken(), openId, ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(4004, listener, new BaseBeanCallBack() {
 					@Override
 					public void onSuccess(String unencryptedKey) {
@@ -222,7 +222,7 @@ public class ServerApiModel  extends BaseModel implements ReportLogApi, AccountA
 		map.put("oaid", AppUtil.getOaid());
 		map.put("imei", DeviceInfo.getInstance().getImei());
 		map.put("androidid", AppUtil.getAndroidId());
-		map.put("gameid", AppUtil.getMetaValue(SdkConstants.gameIdKey));
+		map.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
 		map.put("pkgbnd", AppUtil.getContext().getPackageName());
 		map.put("sdkver", SdkConstants.sdkVersion);
 		map.put("os", SdkConstants.reserved);

@@ -34,9 +34,9 @@ public class UserApi extends RequestParams {
         // This must come after every put, because params is replaced by the returned map.
         params = buildEncryptedParams(params);
 
-        HttpResponse response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
+        StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
+            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
             return jsonObj;
         }
         return null;
@@ -49,9 +49,9 @@ public class UserApi extends RequestParams {
 
         params = buildEncryptedParams(params);
 
-        HttpResponse response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
+        StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
+            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
             return jsonObj;
         }
         return null;
@@ -63,10 +63,10 @@ public class UserApi extends RequestParams {
         params.put("username", username);
         params.put("password", password);
         params = buildEncryptedParams(params);
-        HttpResponse response = post(YLManager.getInstance().getSDKUrl() + "/users/reg", HttpUtils.buildQuery(params));
+        StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/reg", HttpUtils.buildQuery(params));
         if (response.code == 200) {
             Log.d("result:" + response.message);
-            BaseBean<UserBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
+            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
             return jsonObj;
         }
         return null;
@@ -79,9 +79,9 @@ public class UserApi extends RequestParams {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params = buildEncryptedParams(params);
-        HttpResponse response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params), accessToken);
+        StatusInfo response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params), accessToken);
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = AppUtil.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
+            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
             return jsonObj;
         }
         return null;
@@ -98,9 +98,9 @@ public class UserApi extends RequestParams {
 
         params = buildEncryptedParams(params);
 
-        HttpResponse response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/auths", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
+        StatusInfo response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/auths", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
-            BaseBean jsonObj = AppUtil.fromJson(response.message, BaseBean.class);
+            BaseBean jsonObj = JsonUtils.fromJson(response.message, BaseBean.class);
             return jsonObj;
         }
         return null;
@@ -142,10 +142,10 @@ public class UserApi extends RequestParams {
         params.put("sid", extraData.getServerID());
         params.put("servername", extraData.getServerName());
 
-        final Map<String, String> deviceInfo = buildDeviceParams();
+        final Map<String, Object> deviceInfo = buildDeviceParams();
         // Device params are merged last, so a device key with the same name replaces a role field.
         params.putAll(deviceInfo);
-        HttpResponse response = requestWithToken(YLManager.getInstance().getReportUrl() + "/comapi", HttpUtils.buildQuery(params),"", HttpClient.HttpMethod.GET);
+        StatusInfo response = requestWithToken(YLManager.getInstance().getReportUrl() + "/comapi", HttpUtils.buildQuery(params),"", HttpClient.HttpMethod.GET);
         if (response.code == 200) {
             Log.d("submitData success:" + extraData.getDataType());
         }

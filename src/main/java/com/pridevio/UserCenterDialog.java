@@ -24,7 +24,7 @@ import com.pridevio.sdk.utils.MappingDerUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserCenterDialog extends LoginBaseDialog implements View.OnClickListener {
+public class UserCenterDialog extends CommonDialog implements View.OnClickListener {
 
     public boolean closeOnDismiss = true;
 
@@ -110,9 +110,9 @@ public class UserCenterDialog extends LoginBaseDialog implements View.OnClickLis
 
         items.add(new UserCenterItem("注销账号" , ResourceFinder.getInstance(context).getMipmapId("xj_account_cancellation")));
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
+        LinearLayoutManager ms = new LinearLayoutManager(getActivity2());
         recyclerView.setLayoutManager(ms);
-        recyclerView.setAdapter(new UserCenterAdapter(getActivity(), items, new OnItemClickListener() {
+        recyclerView.setAdapter(new UserCenterAdapter(getActivity2(), items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (items.get(position).mTitle.equals("我的信息")) {

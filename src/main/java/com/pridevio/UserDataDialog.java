@@ -10,7 +10,7 @@ import com.fenmevel.core.YLManager;
  * Shows the signed-in account and user id. The dialog cannot be cancelled, so it closes only
  * through dismiss().
  */
-public class UserDataDialog extends LoginBaseDialog implements View.OnClickListener {
+public class UserDataDialog extends CommonDialog implements View.OnClickListener {
     public TextView accountText;
     public View usercenterButton;
     public TextView userIdText;

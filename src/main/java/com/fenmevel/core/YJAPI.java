@@ -58,19 +58,19 @@ public class YJAPI {
     }
 
     public void addCustomerServiceListener(CustomerServiceListener customerServiceListener) {
-        mPresenter.addCustomerServiceListener(customerServiceListener);
+        mPresenter.setCustomerServiceListener2(customerServiceListener);
     }
 
     public void exit(Activity activity) {
-        mPresenter.exit(activity);
+        mPresenter.onPause2(activity);
     }
 
     public Context getConfigurationContext(Context baseContext) {
-        return mPresenter.getConfigurationContext(baseContext);
+        return mPresenter.attachContext(baseContext);
     }
 
     public String getPkgId() {
-        return mPresenter.getPkgId();
+        return mPresenter.getChannelId2();
     }
 
     public SdkInterface getmPresenter() {
@@ -78,19 +78,19 @@ public class YJAPI {
     }
 
     public void handleIntent(Activity activity) {
-        mPresenter.handleIntent(activity);
+        mPresenter.onExit2(activity);
     }
 
     public boolean hasPermission(String permission) {
-        return mPresenter.hasPermission(permission);
+        return mPresenter.isSupported(permission);
     }
 
     public void initSDK(Activity activity, SDKCallBack sdkCallBack) {
-        mPresenter.initSDK(activity, sdkCallBack);
+        mPresenter.initSdk(activity, sdkCallBack);
     }
 
     public boolean isLogged() {
-        return mPresenter.isLogged();
+        return mPresenter.isLoggedIn();
     }
 
     /**
@@ -115,43 +115,43 @@ public class YJAPI {
             return;
         }
 
-        mPresenter.login(activity);
+        mPresenter.onRestart2(activity);
     }
 
     public void logout(Activity activity) {
-        mPresenter.logout(activity);
+        mPresenter.onWindowFocus(activity);
     }
 
     public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-        mPresenter.onActivityResult(context, requestCode, resultCode, data);
+        mPresenter.onActivityResult2(context, requestCode, resultCode, data);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration config) {
-        mPresenter.onConfigurationChanged(activity, config);
+        mPresenter.onConfigurationChanged2(activity, config);
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        mPresenter.onCreate(activity, savedInstanceState);
+        mPresenter.onRestoreState(activity, savedInstanceState);
     }
 
     public void onDestroy(Activity activity) {
-        mPresenter.onDestroy(activity);
+        mPresenter.onLogout(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        mPresenter.onNewIntent(activity, intent);
+        mPresenter.onNewIntent2(activity, intent);
     }
 
     public void onPause(Activity activity) {
-        mPresenter.onPause(activity);
+        mPresenter.onStart2(activity);
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        mPresenter.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        mPresenter.onRequestPermissionsResult2(activity, requestCode, permissions, grantResults);
     }
 
     public void onRestart(Activity activity) {
-        mPresenter.onRestart(activity);
+        mPresenter.onStop2(activity);
     }
 
     public void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
@@ -159,23 +159,23 @@ public class YJAPI {
     }
 
     public void onResume(Activity activity) {
-        mPresenter.onResume(activity);
+        mPresenter.onBackPressed(activity);
     }
 
     public void onSaveInstanceState(Activity activity, Bundle outState) {
-        mPresenter.onSaveInstanceState(activity, outState);
+        mPresenter.onSaveState(activity, outState);
     }
 
     public void onStart(Activity activity) {
-        mPresenter.onStart(activity);
+        mPresenter.onDestroy2(activity);
     }
 
     public void onStop(Activity activity) {
-        mPresenter.onStop(activity);
+        mPresenter.initActivity(activity);
     }
 
     public void openCustomerService(Activity activity, YLUserExtraData ylUserExtraData) {
-        mPresenter.openCustomerService(activity, ylUserExtraData);
+        mPresenter.submitUserExtraData(activity, ylUserExtraData);
     }
 
     /**
@@ -186,7 +186,7 @@ public class YJAPI {
             Log.w("click interval is fast");
             return;
         }
-        mPresenter.pay(activity, ylPayParams);
+        mPresenter.pay2(activity, ylPayParams);
     }
 
     /**
@@ -199,7 +199,7 @@ public class YJAPI {
             markerType = new MarkerType() {
             };
         }
-        mPresenter.requestPermission(activity, String.valueOf(requestCode), markerType, null, mainfestPermissions);
+        mPresenter.login2(activity, String.valueOf(requestCode), markerType, null, mainfestPermissions);
     }
 
     public void setLogDebug(boolean isDebuggable) {
@@ -207,26 +207,26 @@ public class YJAPI {
     }
 
     public void setScreenOrientation(int screenOrientation) {
-        mPresenter.setScreenOrientation(screenOrientation);
+        mPresenter.onLoginStatus(screenOrientation);
     }
 
     public void shareImage(Activity activity, XJShareUserExtraData xjShareUserExtraData) {
-        mPresenter.shareImage(activity, xjShareUserExtraData);
+        mPresenter.shareUserData(activity, xjShareUserExtraData);
     }
 
     public void showRewardVideoAd(ADParams adParams, ADCallback adCallback) {
-        mPresenter.showRewardVideoAd(adParams, adCallback);
+        mPresenter.showAd(adParams, adCallback);
     }
 
     public void submitExtendData(Activity activity, YLUserExtraData ylUserExtraData) {
-        mPresenter.submitExtendData(activity, ylUserExtraData);
+        mPresenter.submitExtraData(activity, ylUserExtraData);
     }
 
     public void subscriptionProductStatus(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
-        mPresenter.subscriptionProductStatus(activity, ylPayParams, statusCallBack);
+        mPresenter.payWithCallback(activity, ylPayParams, statusCallBack);
     }
 
     public void switchAccount(Activity activity) {
-        mPresenter.switchAccount(activity);
+        mPresenter.onResume2(activity);
     }
 }

@@ -72,7 +72,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
                 setSplash();
             }
         });
-        boolean agreed = AccountStore.isAgreementAccepted(AppUtil.getContext());
+        boolean agreed = AccountStore.isPrivacyAgreed(AppUtil.getContext());
         if (!agreed) {
             agreementDialog.show();
         } else {
@@ -127,6 +127,6 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
      */
     @Override
     public void addPrivacyUrl(PackageDetailBean packageDetailBean) {
-        agreementDialog.setAgreementUrls(packageDetailBean.getProtocol(), packageDetailBean.getPrivacy());
+        agreementDialog.setUrls(packageDetailBean.getProtocol(), packageDetailBean.getPrivacy());
     }
 }

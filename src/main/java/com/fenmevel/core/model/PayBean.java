@@ -87,7 +87,7 @@ public class PayBean implements Serializable {
     /**
      * This Domain is separate from PackageDetailBean.Domain and holds only pay.
      */
-    public class Domain {
+    public class Domain implements Serializable {
 
         private String pay;
 

@@ -7,10 +7,10 @@ import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.UserBean;
 import com.pridevio.AccountListener2;
 import com.pridevio.AccountView;
+import com.pridevio.LoginListener;
 import com.pridevio.LoginView;
-import com.pridevio.PayCallback;
 import com.pridevio.PayListener;
-import com.pridevio.PayResultListener;
+import com.pridevio.PayOrderListener;
 import com.pridevio.PhoneLoginCallback;
 import com.pridevio.PrivacyUrlListener;
 import com.pridevio.ReportLogListener;
@@ -19,7 +19,7 @@ import com.pridevio.ReportLogListener;
  * Routes network callbacks to the public view fields. Each field must be assigned before its
  * callback fires, or a NullPointerException is thrown.
  */
-public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback, AccountListener2, PayCallback, PayResultListener {
+public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback, AccountListener2, LoginListener, PayOrderListener {
 
     public Context context;//上下文
     public AccountView loginView;

@@ -37,7 +37,7 @@ public class BundleUtils {
      * Never returns null; a lookup failure or absent meta-data yields an empty Bundle, so callers
      * read keys directly.
      */
-    private static Bundle getMetaData(Context context)
+    public static Bundle getMetaData(Context context)
     {
         Bundle bundle;
         try {

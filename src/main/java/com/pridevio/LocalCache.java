@@ -8,7 +8,7 @@ import com.fenmevel.core.model.UserBean;
 
 import java.util.LinkedHashMap;
 
-public class LocalStore {
+public class LocalCache {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
 
