@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,24 +27,23 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppHost.Runner.class)
 public class AppHost {
-    /** The device's clock runs on from one run of the app to the next, as it would between two starts. */
-    private static long uptime;
-
     @Rule
     public final ExternalResource host = host();
 
     /**
-     * Before: the server stand-in listens, the clock goes on from the last run, and Retrofit delivers its results on
+     * Before: the server stand-in listens, the device has been up a minute, and Retrofit delivers its results on
      * the main thread as it does on a device (it tells the device by the VM's name). After: the host's own
      * Instrumentation goes back in place of the app's hook, which the host never set up, for the host's teardown.
      */
@@ -54,7 +52,7 @@ public class AppHost {
             @Override
             protected void before() throws Exception {
                 StubServer.start();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(uptime + 60_000 - SystemClock.uptimeMillis()));
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
                 okhttp3.internal.platform.Platform.get();
                 String vm = System.getProperty("java.vm.name");
                 System.setProperty("java.vm.name", "Dalvik");
@@ -67,7 +65,6 @@ public class AppHost {
 
             @Override
             protected void after() {
-                uptime = SystemClock.uptimeMillis();
                 try {
                     instrumentation().set(RuntimeEnvironment.getActivityThread(), InstrumentationRegistry.getInstrumentation());
                 } catch (ReflectiveOperationException e) {
@@ -90,13 +87,17 @@ public class AppHost {
         return ActivityController.of(activity, intent).setup().get();
     }
 
-    /** Launches the launcher activity, then each activity the app starts, running the looper in between; returns the last. */
+    /** Launches the launcher activity the way the device's home screen does, then follows the app; returns the top. */
     public static Activity launchApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity top = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** Runs the looper and launches each activity the app starts, in turn; returns the last one (or top, if none). */
+    public static Activity follow(Activity top) throws Exception {
         for (int i = 0; i < 10; i++) {
             run(4000);
-            Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 break;
             }
@@ -133,16 +134,22 @@ public class AppHost {
         }
     }
 
-    /** Robolectric's runner, printing the app's log and drawing with native graphics where they run on this machine. */
+    /**
+     * Robolectric's runner with each test in a process of its own, as each start of the app is on a device: a class
+     * loader of its own, so the app's static state starts fresh. The start itself prints the app's log and draws
+     * with Robolectric's native graphics where they run on this machine.
+     */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
-            super(printingLog(testClass));
+            super(hostSettings(testClass));
         }
 
-        private static Class<?> printingLog(Class<?> testClass) {
-            System.setProperty("robolectric.logging", "stdout");
-            if (nativeGraphics()) {
-                System.setProperty("robolectric.graphicsMode", "NATIVE");
+        private static Class<?> hostSettings(Class<?> testClass) {
+            if (testClass == AppHost.class) {
+                System.setProperty("robolectric.logging", "stdout");
+                if (nativeGraphics()) {
+                    System.setProperty("robolectric.graphicsMode", "NATIVE");
+                }
             }
             return testClass;
         }
@@ -151,6 +158,13 @@ public class AppHost {
             String arch = System.getProperty("os.arch").replace("amd64", "x86_64");
             return System.getProperty("os.name").startsWith("Linux")
                     && Runner.class.getClassLoader().getResource("native/linux/" + arch + "/librobolectric-nativeruntime.so") != null;
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
         }
     }
 }
