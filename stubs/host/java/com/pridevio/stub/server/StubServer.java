@@ -174,7 +174,7 @@ public class StubServer {
 
     /** Reloads the package detail from stubs/server/package.json. */
     public synchronized void resetPackageDetail() throws Exception {
-        packageDetail = JsonParser.parseString(read("stubs/server/package.json").replace("${base}", base)).getAsJsonObject();
+        packageDetail = JsonParser.parseString(read("stubs/server/package.json").replace("${base}", base).replace("${origin}", base.substring(0, base.length() - 1))).getAsJsonObject();
     }
 
     /** The last code "sent" to this phone for this scene ("0" bind .. "4" change), or null. */
