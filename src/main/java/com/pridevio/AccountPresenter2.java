@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YJReturnCode;
-import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
 import com.fenmevel.core.model.BaseBean;
-import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BasePresenterImpl;
 
@@ -40,7 +38,7 @@ public class AccountPresenter2 extends BasePresenterImpl {
                 loadingDialog.dismiss();
                 if (baseBean != null && baseBean.getCode() == 200) {
                     callback.onResult(100, baseBean.getResult());
-                    onLoginSuccess(baseBean.getResult(), YLManager.getInstance().sdkCallBack);
+                    onLoginSuccess(baseBean.getResult());
                 } else {
                     callback.onResult(YJReturnCode.LOGIN_FAILED, baseBean);
                 }
@@ -59,7 +57,7 @@ public class AccountPresenter2 extends BasePresenterImpl {
                 loadingDialog.dismiss();
                 if (baseBean != null && baseBean.getCode() == 200) {
                     callback.onResult(218, baseBean.getResult());
-                    onLoginSuccess(baseBean.getResult(), YLManager.getInstance().sdkCallBack);
+                    onLoginSuccess(baseBean.getResult());
                 }
             }
         });
@@ -73,7 +71,7 @@ public class AccountPresenter2 extends BasePresenterImpl {
             @Override
             public void onResult(String key, BaseBean<UserBean> baseBean) {
                 if (baseBean != null && baseBean.getCode() == 200) {
-                    onLoginSuccess(baseBean.getResult(), sdkCallBack);
+                    onLoginSuccess(baseBean.getResult());
                 } else {
                     YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
                 }
@@ -116,28 +114,10 @@ public class AccountPresenter2 extends BasePresenterImpl {
     }
 
     /**
-     * Same steps as the one-click login: keep the user for auto-login, report the token to the
-     * game, then the real-name dialog or the after-login notice, and the float icon.
+     * The steps every login ends with, shared with the one-click login: OneClickLoginCallback.
      */
-    public void onLoginSuccess(UserBean userBean, YJAPI.SDKCallBack sdkCallBack) {
-        AccountStore.saveUserBean(AppUtil.getContext(), JsonUtils.toJson(userBean));
-        YLManager.getInstance().setUserBean(userBean);
-
-        YJToken yjToken = new YJToken();
-        yjToken.setCode(0);
-        yjToken.setUserID(userBean.getUid());
-        yjToken.setUsername(userBean.getUsername());
-        yjToken.setSign(userBean.getSign());
-        sdkCallBack.onLoginResult(yjToken);
-
-        PackageDetailBean packageDetailBean = YLManager.getInstance().getPackageDetailBean();
-        if (userBean.getIsauth() == 0 && packageDetailBean.getAuthtype() != 3) {
-            RealNameDialog2 realNameDialog = new RealNameDialog2();
-            realNameDialog.setDialogArgs(packageDetailBean.getAuthtype() != 1, -1, false);
-            realNameDialog.showDialog(YLManager.getInstance().getActivity());
-        } else if (packageDetailBean.getAfter_notice().getState() == 1) {
-            new AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
-        }
-        YLManager.getInstance().showFloat();
+    public void onLoginSuccess(UserBean userBean) {
+        new OneClickLoginCallback(new LoginClickListener((SdkAdapter) YJAPI.getInstance().getmPresenter(),
+                YLManager.getInstance().getActivity())).onAccountBound(userBean);
     }
 }

@@ -14,7 +14,6 @@ import com.pridevio.sdk.listener.DebounceClickListener;
 import com.pridevio.sdk.utils.BundleUtils;
 import com.pridevio.sdk.utils.FileObtainUtil;
 
-import java.lang.reflect.Type;
 import java.util.UUID;
 
 /**
@@ -116,10 +115,6 @@ public class AppUtil {
 
     public static <T> T fromJson(String json, Class<T> cls) {
         return JsonUtils.fromJson(json, cls);
-    }
-
-    public static <T> T fromJson(String json, Type type) {
-        return JsonUtils.fromJson(json, type);
     }
 
     public static String toJson(Object object) {

@@ -317,9 +317,10 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
         if (code == 100) {
             final AccountInfo accountInfo = new AccountInfo();
             final UserBean userInfo = (UserBean) data;
-            accountInfo.setName(userInfo.getMobile());
+            accountInfo.setName(userInfo.getUsername());
             accountInfo.setPassword(userInfo.getPassword());
-            AccountStore.saveAccount(YLManager.getInstance().getActivity(), accountInfo);
+            // Also into the history this dialog lists (LocalCache), for the next login.
+            AccountManager.getInstance(YLManager.getInstance().getActivity()).saveAccount(accountInfo.getName(), accountInfo.getPassword());
         } else if (code == -100
                 && isValidPhone(accountEdit.getText().toString())) {
             if (++loginFailCount % 2 == 0) {

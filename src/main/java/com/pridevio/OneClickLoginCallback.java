@@ -32,11 +32,13 @@ public class OneClickLoginCallback implements AccountView {
         YLManager.getInstance().sdkCallBack.onLoginResult(yjToken);
 
         // Real-name check when the user is unverified, except when authtype is 3. The first
-        // argument is false only for authtype 1.
+        // argument is false only for authtype 1. Otherwise the after-login notice, when its state is 1.
         if (userBean.getIsauth() == 0 && YLManager.getInstance().packageDetailBean.getAuthtype() != 3) {
             RealNameDialog2 realNameDialog = new RealNameDialog2();
             realNameDialog.setDialogArgs(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
             realNameDialog.showDialog(YLManager.getInstance().getActivity());
+        } else if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
+            new AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
         }
         // isfst 1 means the phone number was just registered as a new account. That is counted as
         // a registration.

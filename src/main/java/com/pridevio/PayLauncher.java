@@ -29,7 +29,7 @@ public class PayLauncher extends BasePresenterImpl {
             @Override
             public void onResult(String key, BaseBean<PayBean> baseBean) {
                 if (baseBean != null && baseBean.getCode() == 200) {
-                    new PayFragment.Builder().setBean(baseBean.getResult()).build().showDialog((Activity) context);
+                    new PayFragment.Builder().setBean(baseBean.getResult()).build().showDialog((Activity) PayLauncher.this.context);
                 } else {
                     YLManager.getInstance().sdkCallBack.onPayResult(YJReturnCode.PAY_FAILED);
                 }

@@ -24,7 +24,6 @@ import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.utils.ToastUtils;
 import com.pridevio.sdk.callback.MethodPasserCallback;
-import com.pridevio.sdk.plugins.XJStatistics;
 import com.pridevio.sdk.utils.MappingDerUtil;
 
 import java.util.Collections;
@@ -158,11 +157,9 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
                 break;
             case 218:
                 onLoginFailed(result, phoneEdit.getText().toString(), "");
+                // The new-account toast and statistics (isfst 1) come with the shared login steps
+                // (OneClickLoginCallback), which AccountPresenter2 runs next.
                 UserBean bean = (UserBean) result;
-                if (bean.getIsfst() == 1) {
-                    ToastUtils.toastShow(getActivity2(), "当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
-                    XJStatistics.getInstance().registered("phoneRegister", bean.getUid());
-                }
                 if (codeRequired) {
                     LocalCache.putPhoneLoginData(phoneEdit.getText().toString().trim(), bean.getPassword());
                 } else {

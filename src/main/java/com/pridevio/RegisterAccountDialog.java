@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.model.RandomAccountBean;
 import com.fenmevel.core.model.UserBean;
@@ -128,7 +127,7 @@ public class RegisterAccountDialog extends AgreementDialog2 {
                     // logins, then the usual login steps.
                     LocalCache.putOptionalAccountLoginData(account, password);
                     onLoginFailed(baseBean.getResult(), account, password);
-                    presenter.onLoginSuccess(baseBean.getResult(), YLManager.getInstance().sdkCallBack);
+                    presenter.onLoginSuccess(baseBean.getResult());
                 }
             }
         });

@@ -385,7 +385,6 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 if (packageDetailBean != null) {
                     YLManager.getInstance().setPackageDetailBean(packageDetailBean);
 
-                    getSdkCallBack(SdkAdapter.this).onInitResult(0);
                     MiddlewareParams middlewareParams = new MiddlewareParams();
                     // Reward video ids are filled only when watchAD exists with status 1. The
                     // share keys are always passed.
@@ -401,6 +400,8 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                    OneClickAuthManager.getInstance().init2(activity);
                     callInitMediaSDK(SdkAdapter.this, activity);
                     callInitChannel(SdkAdapter.this,activity);
+                    // Reported after the SDK parts are set up, since the game logs in from onInitResult.
+                    getSdkCallBack(SdkAdapter.this).onInitResult(0);
                 } else {
                     getSdkCallBack(SdkAdapter.this).onInitResult(-6);
                 }

@@ -94,8 +94,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         public void clearCache(){
             // Clears Web Storage data for all origins.
             WebStorage.getInstance().deleteAllData();
-            Toast toast = Toast.makeText(MainActivity.this, "清除缓存成功！", Toast.LENGTH_LONG);
-            toast.show();
+            // Shown from the UI thread: a toast can't be made on the bridge thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(MainActivity.this, "清除缓存成功！", Toast.LENGTH_LONG);
+                    toast.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -134,16 +140,27 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String serverName = json.getString("serverName");
                         Integer level = json.getInt("level");
                         String extendParams = json.getString("extendParams");
-
+                        pay(param);
                     }catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 1:
-                    YJAPI.getInstance().exit(MainActivity.this);
+                    // Exit and switch account open dialogs, which the UI thread must do.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            YJAPI.getInstance().exit(MainActivity.this);
+                        }
+                    });
                     break;
                 case 2:
-                    YJAPI.getInstance().switchAccount(MainActivity.this);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            YJAPI.getInstance().switchAccount(MainActivity.this);
+                        }
+                    });
                     break;
                 case 3:
                     try{
@@ -305,9 +322,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * fun must be the bare name of a global page function; "()" is appended and no arguments are
      * passed. The call is posted so it runs on the WebView's thread whatever thread the caller is
-     * on. webView must already exist.
+     * on. Before the first login there is no game page (webView is null), so nothing is called:
+     * switching account on the SDK's auto-login screen reports a logout then.
      */
     private void callJs(final String fun){
+        if (webView == null) {
+            return;
+        }
         webView.post(new Runnable() {
             @Override
             public void run() {

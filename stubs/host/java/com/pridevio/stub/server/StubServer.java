@@ -71,6 +71,8 @@ public class StubServer {
 
     public static class User {
         public String uid, username, password, token, mobile = "", realname, card, channelKey;
+        /** The number last unbound by retrybind, which a following "bind" may name as old_value. */
+        public String unboundMobile = "";
         public long instime = System.currentTimeMillis() / 1000;
         public int regtype;
     }
@@ -411,7 +413,8 @@ public class StubServer {
         r.put("auth", auth);
         r.put("regtype", u.regtype);
         r.put("isnew", isNew ? 1 : 0);
-        r.put("isfst", isNew ? 1 : 0);
+        // isfst: a phone number with no account that this login registered as a new one.
+        r.put("isfst", isNew && !u.mobile.isEmpty() ? 1 : 0);
         r.put("instime", u.instime);
         r.put("sign", md5(u.uid + "&" + u.username + "&" + u.token));
         if (accessToken != null) r.put("extension", Map.of("accessToken", accessToken));
@@ -542,9 +545,10 @@ public class StubServer {
         if ("unbind".equals(p.get("action"))) {
             if (!phone.equals(u.mobile)) throw new ApiError(1008, "该手机号未绑定当前账号");
             checkCode(phone, "1", p.get("verify"));
+            u.unboundMobile = phone;
             u.mobile = "";
         } else if ("bind".equals(p.get("action"))) {
-            if (old != null && !old.isEmpty() && !old.equals(u.mobile)) throw new ApiError(1008, "原手机号不符");
+            if (old != null && !old.isEmpty() && !old.equals(u.mobile) && !old.equals(u.unboundMobile)) throw new ApiError(1008, "原手机号不符");
             if (byMobile(phone) != null) throw new ApiError(1007, "该手机号已绑定其他账号");
             checkCode(phone, old == null || old.isEmpty() ? "0" : "4", p.get("verify"));
             u.mobile = phone;
@@ -635,7 +639,7 @@ public class StubServer {
         User u = authed(p, token);
         String money = required(p.get("money"), "金额");
         try {
-            if (Double.parseDouble(money) <= 0) throw new NumberFormatException();
+            if (Double.parseDouble(money) < 0) throw new NumberFormatException();
         } catch (NumberFormatException e) {
             throw new ApiError(400, "金额错误");
         }

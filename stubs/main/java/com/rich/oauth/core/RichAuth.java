@@ -2,7 +2,7 @@
 // SIM that Android exposes (TelephonyManager: SIM state, line-1 number, SIM operator): init needs an app id,
 // pre-login a ready SIM with a known number, and the auth page's login button hands back the token
 // "simtoken." + Base64 (URL-safe, no padding) of that number, which the SDK server turns back into the number.
-// Answers arrive on the main looper, as a carrier's network answers would.
+// Init answers at once; pre-login and token answers arrive on the main looper, as a carrier's network answers would.
 package com.rich.oauth.core;
 
 import android.app.Activity;
@@ -48,10 +48,9 @@ public class RichAuth {
     public void init(Context context, String appId, InitCallback callback) {
         boolean ok = appId != null && appId.trim().length() > 0;
         initedApp = ok ? context.getApplicationContext() : null;
-        post(() -> {
-            if (ok) callback.onInitSuccess();
-            else callback.onInitFailure("appid is empty");
-        });
+        // Init only checks the app id here, so it answers at once.
+        if (ok) callback.onInitSuccess();
+        else callback.onInitFailure("appid is empty");
     }
 
     public void preLogin(Activity activity, PreLoginCallback callback) {
