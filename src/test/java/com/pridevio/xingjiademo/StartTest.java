@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fenmevel.core.fragment.AgreementSplashActivity;
 import com.pridevio.AccountStore;
+import com.pridevio.AgreementDialog;
 import com.pridevio.CommonDialog;
 import com.pridevio.PrivacyAgreementDialog;
 import com.pridevio.stub.host.AppHost;
@@ -38,7 +39,7 @@ public class StartTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    /** First start: the privacy dialog with the server's links; "agree" is kept and leads through the splash to login. */
+    /** First start: the privacy dialog with the server's links; "disagree" asks again; "agree" is kept and leads to login. */
     @Test
     public void firstStartShowsPrivacyThenReachesLogin() throws Exception {
         Activity splash = AppHost.launchApp();
@@ -51,6 +52,13 @@ public class StartTest {
         WebView page = ((DialogFragment) splash.getFragmentManager().findFragmentByTag("RegisterAgreementDialog")).getDialog()
                 .findViewById(id(splash, "gr_webview_register_agreement"));
         assertEquals(StubServer.start().base + "pages/protocol", shadowOf(page).getLastLoadedUrl());
+
+        DemoApp.click(privacy, "yj_agreement_not_agree");
+        Dialog confirm = DemoApp.top();
+        assertTrue(confirm instanceof AgreementDialog);
+        DemoApp.click(confirm, "yj_agreement_not_cancel");
+        assertFalse(confirm.isShowing());
+        assertTrue(privacy.isShowing());
 
         privacy.findViewById(id(splash, "yj_agreement_agree")).performClick();
         assertTrue(AccountStore.isPrivacyAgreed(splash));
