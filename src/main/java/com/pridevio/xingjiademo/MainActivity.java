@@ -140,7 +140,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         String serverName = json.getString("serverName");
                         Integer level = json.getInt("level");
                         String extendParams = json.getString("extendParams");
-                        pay(param);
+                        // Paying may toast or open the pay page, which the UI thread must do.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                pay(param);
+                            }
+                        });
                     }catch (JSONException e) {
                         e.printStackTrace();
                     }
