@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.view.weidgets.CustomWebView;
@@ -30,7 +29,6 @@ import com.pridevio.*;
 import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
 
-import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -47,21 +45,15 @@ public class AfterLoginTest {
     @Rule
     public final ExternalResource host = AppHost.host();
     private final StubServer server = StubServer.start();
-    private final List<Integer> logouts = new ArrayList<>();
+    private List<String> logouts;
     private MainActivity main;
 
-    /** Logs in through the login screen; records the game's onLogoutResult codes. */
+    /** Logs in through the login screen; from then on records what the SDK tells the game. */
     private void login(String user, int authtype) throws Exception {
         server.packageDetail().addProperty("authtype", authtype);
         main = DemoApp.loggedIn(user, "secret123");
         AppHost.run(1000);
-        SdkAdapter adapter = (SdkAdapter) YJAPI.getInstance().getmPresenter();
-        YJAPI.SDKCallBack game = adapter.sdkCallBack;
-        adapter.sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{YJAPI.SDKCallBack.class}, (p, m, a) -> {
-                    if (m.getName().equals("onLogoutResult")) logouts.add((Integer) a[0]);
-                    return m.invoke(game, a);
-                });
+        logouts = DemoApp.watchGame();
     }
 
     private void notice() {
@@ -171,7 +163,7 @@ public class AfterLoginTest {
         fcm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(fcm.isShowing());
         click(fcm, "gr_dialog_title_bar_button_left");
-        assertEquals(List.of(10), logouts);
+        assertEquals(List.of("onLogoutResult(10)"), logouts);
         assertTrue(top() instanceof LoginDialog);
     }
 
@@ -292,7 +284,7 @@ public class AfterLoginTest {
         AppHost.run(500);
         assertFalse(service.isShowing());
         click(top(), "btn_user_center_exit_login");
-        assertEquals(List.of(10), logouts);
+        assertEquals(List.of("onLogoutResult(10)"), logouts);
         assertTrue(top() instanceof LoginDialog);
     }
 
@@ -325,7 +317,7 @@ public class AfterLoginTest {
         AppHost.run(1500);
         assertNull(server.user("player06"));
         assertEquals("注销成功", toast());
-        assertEquals(List.of(11), logouts);
+        assertEquals(List.of("onLogoutResult(11)"), logouts);
         assertFalse(floatView().attached);
     }
 
@@ -342,7 +334,7 @@ public class AfterLoginTest {
         assertEquals("两次密码不一致，请重新输入密码", toast());
         submit(modify, ok, again, "newpass1");
         assertEquals("newpass1", server.user("player08").password);
-        assertEquals(List.of(10), logouts);
+        assertEquals(List.of("onLogoutResult(10)"), logouts);
         submit(top(), "gr_account_login_log", "gr_account_login_account", "player08", "gr_account_login_password", "newpass1");
         assertEquals("player08", user().getUsername());
     }

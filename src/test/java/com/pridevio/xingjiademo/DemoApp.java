@@ -4,10 +4,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenmevel.core.YJAPI;
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.YLUserExtraData;
 import com.pridevio.AccountStore;
 import com.pridevio.LocalCache;
+import com.pridevio.SdkAdapter;
 import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +49,35 @@ public final class DemoApp {
         click(login, "gr_cbox_register_agreement");
         click(login, "gr_account_login_log");
         return main;
+    }
+
+    /** From now on, notes each call the SDK makes on the game's callback, as "onLogoutResult(11)", before the demo gets it. */
+    public static List<String> watchGame() {
+        SdkAdapter adapter = (SdkAdapter) YJAPI.getInstance().getmPresenter();
+        YJAPI.SDKCallBack demo = adapter.sdkCallBack;
+        List<String> calls = new CopyOnWriteArrayList<>();
+        adapter.sdkCallBack = YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(
+                DemoApp.class.getClassLoader(), new Class<?>[] {YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : "(" + args[0] + ")"));
+                    try {
+                        return method.invoke(demo, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        return calls;
+    }
+
+    /** Role data of the given type, on server 1, at the level of its type. */
+    public static YLUserExtraData role(int type) {
+        YLUserExtraData data = new YLUserExtraData();
+        data.setDataType(type);
+        data.setServerID("1");
+        data.setServerName("s1");
+        data.setRoleID("77");
+        data.setRoleName("hero");
+        data.setRoleLevel(type);
+        return data;
     }
 
     /** The newest dialog that is showing. */

@@ -19,16 +19,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
-import com.fenmevel.core.YLUserExtraData;
 import com.pridevio.LoginDialog;
 import com.pridevio.SdkAdapter;
 import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -48,21 +44,11 @@ public class GameCallsTest {
     public final ExternalResource host = AppHost.host();
 
     /** The game's callbacks as the SDK makes them (each still reaches the demo's own callback). */
-    private final List<String> callbacks = new ArrayList<>();
+    private List<String> callbacks;
 
     private MainActivity loggedIn() throws Exception {
         MainActivity main = DemoApp.loggedIn("player01", "secret123");
-        SdkAdapter adapter = (SdkAdapter) YJAPI.getInstance().getmPresenter();
-        YJAPI.SDKCallBack demo = adapter.sdkCallBack;
-        adapter.sdkCallBack = YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(
-                demo.getClass().getClassLoader(), new Class<?>[] {YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
-                    callbacks.add(method.getName() + (args == null ? "" : "(" + args[0] + ")"));
-                    try {
-                        return method.invoke(demo, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
+        callbacks = DemoApp.watchGame();
         return main;
     }
 
@@ -87,17 +73,6 @@ public class GameCallsTest {
         return main.findViewById(R.id.webview);
     }
 
-    private static YLUserExtraData role(int type) {
-        YLUserExtraData data = new YLUserExtraData();
-        data.setDataType(type);
-        data.setServerID("1");
-        data.setServerName("s1");
-        data.setRoleID("77");
-        data.setRoleName("hero");
-        data.setRoleLevel(type);
-        return data;
-    }
-
     /** Reports received on /comapi other than the media's. */
     private static List<String> roleReports() {
         return StubServer.start().reports().stream().filter(l -> !l.startsWith("mediaReport")).collect(Collectors.toList());
@@ -109,7 +84,7 @@ public class GameCallsTest {
         StubServer.start().packageDetail().getAsJsonObject("jrtt").addProperty("reporttype", "sdk");
         MainActivity main = loggedIn();
         for (int type = 1; type <= 5; type++) {
-            YJAPI.getInstance().submitExtendData(main, role(type));
+            YJAPI.getInstance().submitExtendData(main, DemoApp.role(type));
             for (int wait = 0; wait < 20 && roleReports().size() < type; wait++) AppHost.run(250);
         }
         AppHost.run(1000);
@@ -126,7 +101,7 @@ public class GameCallsTest {
     @Test
     public void roleDataBeforeLoginIsRefused() throws Exception {
         MainActivity main = DemoApp.start();
-        YJAPI.getInstance().submitExtendData(main, role(2));
+        YJAPI.getInstance().submitExtendData(main, DemoApp.role(2));
         AppHost.run(500);
         assertEquals("please login frist", ShadowToast.getTextOfLatestToast());
         assertTrue(roleReports().isEmpty());

@@ -19,9 +19,7 @@ import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import org.junit.Rule;
@@ -36,25 +34,14 @@ public class PayTest {
     @Rule
     public final ExternalResource host = AppHost.host();
 
-    private final List<Integer> results = new CopyOnWriteArrayList<>();
+    /** What the SDK reports to the demo's callback. */
+    private List<String> results;
     private String uid;
-
-    /** Records what the SDK reports to the demo's registered callback, still passing it on to the demo. */
-    private void watchPayResults() {
-        YJAPI.SDKCallBack demo = YLManager.getInstance().sdkCallBack;
-        YLManager.getInstance().sdkCallBack = (YJAPI.SDKCallBack) Proxy.newProxyInstance(demo.getClass().getClassLoader(),
-                new Class<?>[]{YJAPI.SDKCallBack.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onPayResult")) {
-                        results.add((Integer) args[0]);
-                    }
-                    return method.invoke(demo, args);
-                });
-    }
 
     /** A logged-in user taps pay on the game page: the order is created and its pay page opens; the user closes it. */
     private StubServer.Order payFromPage(MainActivity main) throws Exception {
         uid = YLManager.getInstance().getUserBean().getUid();
-        watchPayResults();
+        results = DemoApp.watchGame();
         AppHost.run(2000);
         WebView game = main.findViewById(R.id.webview);
         MainActivity.JavaAndJsCallInterface android = (MainActivity.JavaAndJsCallInterface) shadowOf(game).getJavascriptInterface("Android");
@@ -104,7 +91,7 @@ public class PayTest {
         StubServer.Order order = payFromPage(DemoApp.loggedIn("payer1", "pass1234"));
         assertTrue(LocalCache.getPayOrders(uid).containsKey(order.outTradeNo));
         assertEquals(5, drivePolls(99));
-        assertEquals(List.of(YJReturnCode.PAY_ORDER_SUBMITTED), results);
+        assertEquals(List.of("onPayResult(" + YJReturnCode.PAY_ORDER_SUBMITTED + ")"), results);
         assertTrue(LocalCache.getPayOrders(uid).containsKey(order.outTradeNo));
     }
 
@@ -115,7 +102,7 @@ public class PayTest {
         assertTrue(results.isEmpty());
         order.status = 1;
         drivePolls(99);
-        assertEquals(List.of(YJReturnCode.PAY_SUCCESS), results);
+        assertEquals(List.of("onPayResult(" + YJReturnCode.PAY_SUCCESS + ")"), results);
         assertFalse(LocalCache.getPayOrders(uid).containsKey(order.outTradeNo));
     }
 
@@ -123,7 +110,7 @@ public class PayTest {
     @Test
     public void payWithoutLoginOnlyAsksToLogIn() throws Exception {
         MainActivity main = DemoApp.startReturning();
-        watchPayResults();
+        results = DemoApp.watchGame();
         AppHost.run(2000);
         YLPayParams params = new YLPayParams();
         params.setMoney(6f);

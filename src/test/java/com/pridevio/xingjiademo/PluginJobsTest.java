@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
-import com.fenmevel.core.YLUserExtraData;
 import com.google.gson.JsonObject;
 import com.pridevio.sdk.ADParams;
 import com.pridevio.sdk.bean.PlatformType;
@@ -84,17 +83,6 @@ public class PluginJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
-    private static YLUserExtraData role(int type) {
-        YLUserExtraData role = new YLUserExtraData();
-        role.setDataType(type);
-        role.setServerID("1");
-        role.setServerName("s1");
-        role.setRoleID("77");
-        role.setRoleName("hero");
-        role.setRoleLevel(3);
-        return role;
-    }
-
     private static YLPayParams product(String id) {
         YLPayParams params = new YLPayParams();
         params.setMoney(6f);
@@ -139,7 +127,7 @@ public class PluginJobsTest {
     public void customerServiceOpensForTheRole() throws Exception {
         MainActivity main = DemoApp.start();
         YJAPI.getInstance().addCustomerServiceListener(n -> calls.add("unread " + n));
-        YJAPI.getInstance().openCustomerService(main, role(3));
+        YJAPI.getInstance().openCustomerService(main, DemoApp.role(3));
         assertEquals(Arrays.asList("unread 0"), calls);
         assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("hero（s1"));
     }
@@ -157,8 +145,8 @@ public class PluginJobsTest {
         DemoApp.click(phone, "gr_cbox_register_agreement");
         DemoApp.click(phone, "gr_phone_login_btn");
         await(() -> YLManager.getInstance().getUserBean() != null);
-        YJAPI.getInstance().submitExtendData(main, role(2));
-        YJAPI.getInstance().submitExtendData(main, role(4));
+        YJAPI.getInstance().submitExtendData(main, DemoApp.role(2));
+        YJAPI.getInstance().submitExtendData(main, DemoApp.role(4));
         Supplier<List<String>> reports = () -> server.reports().stream().filter(r -> r.startsWith("mediaReport media=jrtt ")).collect(Collectors.toList());
         await(() -> reports.get().size() == 4);
         List<String> media = reports.get();
@@ -167,7 +155,7 @@ public class PluginJobsTest {
         String uid = YLManager.getInstance().getUserBean().getUid();
         assertTrue(media.get(1).contains("\"event\":\"register\"") && media.get(1).contains("\"uid\":\"" + uid + "\""));
         assertTrue(media.stream().anyMatch(r -> r.contains("\"event\":\"create_role\"") && r.contains("\"role_name\":\"hero\"")));
-        assertTrue(media.stream().anyMatch(r -> r.contains("\"event\":\"update_level\"") && r.contains("\"level\":\"3\"")));
+        assertTrue(media.stream().anyMatch(r -> r.contains("\"event\":\"update_level\"") && r.contains("\"level\":\"4\"")));
     }
 
     private MainActivity onChannel() throws Exception {
