@@ -44,7 +44,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * HTTPS on localhost, on the port named in src/main/assets/pridevio_url_config.json; package detail from
- * stubs/server/package.json; envkeydata decrypted with stubs/server/inland_private_key.pem. Paths are relative to the
+ * stubs/server/package.json; envkeydata decrypted with stubs/server/inland_private_key.pem; the float icon is
+ * stubs/server/float_icon.png. Paths are relative to the
  * project root (the working directory of the build). All state is in memory. Tests use start(), stop(), smsCode(),
  * order(), packageDetail() and addUser(). Orders stay unpaid: only test code sets {@link Order#status} to 1.
  */
@@ -742,10 +743,11 @@ public class StubServer {
                 + title + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A solid placeholder picture: blue for the float icon, orange for the logo. */
+    /** A placeholder picture: the float icon, blue with the word for the user center it opens; a solid orange logo. */
     private static byte[] image(String path) throws Exception {
+        if (path.contains("float")) return Files.readAllBytes(Paths.get("stubs/server/float_icon.png"));
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        int rgb = (path.contains("float") ? new Color(0x1E88E5) : new Color(0xFB8C00)).getRGB();
+        int rgb = new Color(0xFB8C00).getRGB();
         for (int y = 0; y < 96; y++) {
             for (int x = 0; x < 96; x++) img.setRGB(x, y, rgb);
         }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -107,7 +109,10 @@ public class RichAuth {
             callback.onCheckboxChecked(activity, json("checked", checked));
             callback.onCheckboxCheckedChange(checked);
         });
-        privacy.addView(checkBox, dp(activity, c.checkBoxWidth), dp(activity, c.checkBoxHeight));
+        int boxWidth = dp(activity, c.checkBoxWidth), boxHeight = dp(activity, c.checkBoxHeight);
+        checkBox.setButtonDrawable(checkBoxImage(boxWidth, boxHeight));
+        checkBox.setBackground(null);
+        privacy.addView(checkBox, boxWidth, boxHeight);
         TextView privacyText = new TextView(activity);
         privacyText.setText(privacyText(c, operator));
         privacyText.setTextSize(c.privacyTextSize);
@@ -195,6 +200,20 @@ public class RichAuth {
             if (at >= 0) s.setSpan(new ForegroundColorSpan(c.clauseColor), at, at + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return s;
+    }
+
+    /** The protocol box at the size it is given: a solid blue square when ticked, a grey one when not. */
+    private static StateListDrawable checkBoxImage(int width, int height) {
+        StateListDrawable box = new StateListDrawable();
+        int[][] states = {{android.R.attr.state_checked}, {}};
+        int[] colors = {0xFF0085D0, 0xFF9E9E9E};
+        for (int i = 0; i < states.length; i++) {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setColor(colors[i]);
+            shape.setSize(width, height);
+            box.addState(states[i], shape);
+        }
+        return box;
     }
 
     private static JSONObject json(String key, Object value) {
