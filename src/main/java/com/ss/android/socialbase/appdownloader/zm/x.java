@@ -47,7 +47,10 @@ public class x {
     }
 
     public Bitmap eg(int id) {
-        return x_3.get(id);
+        // With access order on, get() moves the entry too, so reads lock the cache like put().
+        synchronized (x_3) {
+            return x_3.get(id);
+        }
     }
 
     /**
@@ -98,7 +101,9 @@ public class x {
                     bitmap = BitmapFactory.decodeStream(bitmapInputStream, null, options);
                     // If decoding fails, a null bitmap is stored, and eg(id) keeps treating that
                     // id as not cached.
-                    x_3.put(id, bitmap);
+                    synchronized (x_3) {
+                        x_3.put(id, bitmap);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -93,7 +93,16 @@ public final class mq implements Bridge, FilterWord {
 
         switch (i) {
             case 241108:
-                return (T) q_3.getOptions();
+                // Plain options are wrapped so the far side reads each one as a bridge, as getOptions() expects.
+                final List<FilterWord> getOptions_list = q_3.getOptions();
+                if (getOptions_list == null) {
+                    return null;
+                }
+                final List<Bridge> getOptions_ret = new ArrayList<>();
+                for (FilterWord option : getOptions_list) {
+                    getOptions_ret.add(option instanceof Bridge ? (Bridge) option : new mq(option));
+                }
+                return (T) getOptions_ret;
             case 241107:
                 return (T) Boolean.class.cast(q_3.isValid());
             case 241106:

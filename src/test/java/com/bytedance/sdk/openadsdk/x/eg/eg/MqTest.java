@@ -36,11 +36,13 @@ public class MqTest {
         FilterWord remote = new mq((Bridge) new mq(word));
         remote.addOption(new Word("3", "Seen it"));
         remote.setIsSelected(true);
+        word.addOption(new Word("4", "Offensive"));
 
         assertEquals("1", remote.getId());
         assertEquals("Not interested", remote.getName());
         assertTrue(word.selected && remote.getIsSelected() && remote.isValid() && remote.hasSecondOptions());
         assertEquals("Too many", remote.getOptions().get(0).getName());
         assertEquals("Seen it", word.options.get(1).getName());
+        assertEquals("Offensive", remote.getOptions().get(2).getName());
     }
 }
