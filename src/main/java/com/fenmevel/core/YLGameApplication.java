@@ -11,6 +11,7 @@ import com.pridevio.AppUtil;
 import com.pridevio.AssetUtil;
 import com.pridevio.DeviceInfo;
 import com.pridevio.DomainConfig;
+import com.pridevio.HttpUtils;
 import com.pridevio.InstrumentationHook;
 import com.pridevio.LocalCache;
 import com.pridevio.sdk.XJSDK;
@@ -75,13 +76,14 @@ public class YLGameApplication extends Application {
         InputStream splash = AssetUtil.openAsset(this, "xj_splash_bg.png");
         // Instrumentation is hooked when privacy is not yet agreed, or when it is agreed and the
         // splash asset exists. Only an agreed user with no splash image skips the hook. The splash
-        // stream is only checked for null here.
+        // stream is only checked for null here, then closed.
         boolean isAgree = AccountStore.isPrivacyAgreed(this);
         if (!isAgree) {
             com.pridevio.InstrumentationHook.hookInstrumentation();
         } else if (splash != null) {
             com.pridevio.InstrumentationHook.hookInstrumentation();
         }
+        HttpUtils.closeQuietly(splash);
         // Device config has to load before onApplicationInit reads its app ID, name, serial number
         // and package ID.
         com.pridevio.DeviceInfo.getInstance().loadConfig(getApplicationContext());

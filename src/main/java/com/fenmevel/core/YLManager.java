@@ -140,9 +140,10 @@ public class YLManager {
 
     // true when the given media channel is configured to report through its SDK
     public boolean isInitMediaSDK(String channelName){
-        // The result is kept in a field and only overwritten when the channel matches and its
-        // config exists. An unknown channel or a missing config returns whatever an earlier call
-        // computed, not false. A null channelName throws NullPointerException from the switch.
+        // The result is kept in a field, reset on each call, and set only when the channel matches
+        // and its config exists, so an unknown channel or a missing config returns false. A null
+        // channelName throws NullPointerException from the switch.
+        isInitMediaSDK = false;
         switch (channelName){
             case "wechat":
                 if(packageDetailBean.getWechat() != null)

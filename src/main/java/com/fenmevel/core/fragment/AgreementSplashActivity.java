@@ -20,6 +20,7 @@ import com.pridevio.AccountPresenter;
 import com.pridevio.AccountStore;
 import com.pridevio.AppUtil;
 import com.pridevio.AssetUtil;
+import com.pridevio.HttpUtils;
 import com.pridevio.PrivacyAgreementDialog;
 import com.pridevio.PrivacyUrlListener;
 
@@ -57,10 +58,12 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
         InputStream is = AssetUtil.openAsset(this, "yl_splash_bg.png");
         if (is != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            HttpUtils.closeQuietly(is);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
         }
         if (YJAPI.getInstance().getmPresenter() == null) {
             finish();
+            return;
         }
         agreementDialog = new PrivacyAgreementDialog(this);
         new AccountPresenter().loadPrivacyUrl(this);
@@ -88,6 +91,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
         InputStream is = AssetUtil.openAsset(this, "xj_splash_bg.png");
         if (is != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            HttpUtils.closeQuietly(is);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
             new Handler().postDelayed(new Runnable() {
                 @Override
