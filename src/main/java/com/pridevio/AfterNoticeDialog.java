@@ -1,6 +1,7 @@
 package com.pridevio;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -137,19 +138,19 @@ public class AfterNoticeDialog extends BaseDialog {
 
         map.put("brand", Build.BRAND);
         map.put("model", Build.MODEL);
-        map.put("sdkInt", SdkConstants.sdkVersion);
+        map.put("sdkInt", Build.VERSION.SDK_INT);
         map.put("relese", Build.VERSION.RELEASE);
 
         for (String key : map.keySet()) {
             // HashMap iteration order is unspecified, so parameter order can vary between calls. A
-            // null value is appended as "null".
-            params.append(key).append("=").append(map.get(key)).append("&");
+            // null value is sent as "null". Values are URL-encoded.
+            params.append(key).append("=").append(Uri.encode(String.valueOf(map.get(key)))).append("&");
         }
         PackageDetailBean.AfterNotice afterNotice = YLManager.getInstance().getPackageDetailBean().getAfter_notice();
         // Only state, close and close_time are sent as JSON. after_notice comes last, so the
-        // string has no trailing '&'. Example: "devid=x&...&after_notice={...}".
+        // string has no trailing '&'. Example: "devid=x&...&after_notice=%7B...%7D".
         PackageDetailBean.AfterNotice data = new PackageDetailBean.AfterNotice(afterNotice.getState(),afterNotice.getClose(),afterNotice.getClose_time());
-        params.append("after_notice=").append(JsonUtils.toJson(data));
+        params.append("after_notice=").append(Uri.encode(JsonUtils.toJson(data)));
         return params.toString();
     }
 

@@ -212,12 +212,13 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     }
 
     /**
-     * Cancelling, for example by the back key or a touch outside, also notifies the listener with
-     * the same resultCode.
+     * Cancelling, for example by the back key or a touch outside, also leaves TaskRegistry and
+     * notifies the listener with the same resultCode.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        TaskRegistry.getInstance().unregister(this);
         if (dismissListener != null) {
             dismissListener.onDismiss(getDialog(), resultCode);
         }

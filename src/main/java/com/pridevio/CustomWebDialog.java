@@ -103,7 +103,7 @@ public class CustomWebDialog extends CommonDialog {
      */
     public final String buildParams() {
         // Builds "key=value&" pairs from a HashMap, so the pair order follows hash order, not put
-        // order. Each value is appended as its toString() text exactly as returned. The fixed
+        // order. Each value is appended as its toString() text, URL-encoded. The fixed
         // trailing "screenResolution=" key with an empty value means the result never ends with
         // "&", e.g. "devid=abc&...&screenResolution=".
         StringBuilder paramsStringBuilder = new StringBuilder();
@@ -168,13 +168,13 @@ public class CustomWebDialog extends CommonDialog {
         }
 
         params.put("brand", Build.BRAND);
-        // These repeat the exmodel, sdkver and osver values under other keys.
+        // These repeat the exmodel and osver values under other keys; sdkInt is the API level.
         params.put("model", exmodel);
-        params.put("sdkInt", SdkConstants.sdkVersion);
+        params.put("sdkInt", Build.VERSION.SDK_INT);
         params.put("relese", osver);
 
         for (String key : params.keySet()) {
-            paramsStringBuilder.append(key).append("=").append(params.get(key)).append("&");
+            paramsStringBuilder.append(key).append("=").append(Uri.encode(String.valueOf(params.get(key)))).append("&");
         }
 
         paramsStringBuilder.append("screenResolution=");
@@ -208,7 +208,8 @@ public class CustomWebDialog extends CommonDialog {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
 
-            intent.setType("image/*,video/*");  // 设置文件类型
+            intent.setType("*/*");  // 设置文件类型
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             ((Activity)context).startActivityForResult(intent, 50000);
 
         } catch (Exception e) {

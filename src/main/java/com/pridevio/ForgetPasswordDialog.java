@@ -232,7 +232,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                 if (buttonView == showPwdCheckBox) {
                     if (isChecked) {
                         // 显示明文
-                        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         // 显示密文
                         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -240,7 +240,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                 } else if (buttonView == showPwdCheckBox2) {
                     if (isChecked) {
                         // 显示明文
-                        confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         // 显示密文
                         confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -187,7 +187,8 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
     }
 
     public static LoginDialog getInstance(final Context context) {
-        if (instance == null) {
+        // A new activity, e.g. after the old one was recreated, gets a dialog of its own.
+        if (instance == null || instance.context != context) {
             instance = new LoginDialog(context);
         }
         return instance;
@@ -290,14 +291,14 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
         showPasswordCheckBox = (CheckBox) layout.findViewById(getResourceId("gr_cbox_showpwd"));
         if (showPasswordCheckBox != null) {
             if (showPasswordCheckBox.isChecked()) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             showPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                     if (isChecked) {
-                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         passwordEdit
                                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

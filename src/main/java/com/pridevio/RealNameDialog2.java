@@ -63,6 +63,12 @@ public class RealNameDialog2 extends BaseFragment implements View.OnClickListene
             birthCalendar.setTime(birthDate);
 
             int age = currentDate.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+            // 今年生日未到时减一岁
+            if (currentDate.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                    || currentDate.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                    && currentDate.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH)) {
+                age--;
+            }
 
             return age;
         } catch (ParseException | StringIndexOutOfBoundsException e) {

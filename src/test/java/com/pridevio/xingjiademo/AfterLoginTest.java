@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
+import com.fenmevel.core.YLUserExtraData;
 import com.fenmevel.core.model.UserBean;
 import com.fenmevel.core.view.weidgets.CustomWebView;
 import com.pridevio.*;
@@ -139,9 +141,9 @@ public class AfterLoginTest {
         assertTrue(url, url.startsWith(server.base + "pages/" + page) && url.contains("uid=" + server.user(user).uid));
     }
 
-    /** An id born on 1 January of the year, with its GB 11643 check character. */
-    private static String idCard(int year) {
-        String id = "110105" + year + "0101001";
+    /** An id born on the date (yyyyMMdd), with its GB 11643 check character. */
+    private static String idCard(String born) {
+        String id = "110105" + born + "001";
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
         return id + "10X98765432".charAt(sum % 11);
@@ -176,7 +178,12 @@ public class AfterLoginTest {
         String ok = "gr_fcm_confirm_btn", id = "gr_idCard";
         submit(fcm, ok, "gr_realname_edit", "张三", id, "110105ABCDEFGH002X");
         assertTip("格式错误");
-        submit(fcm, ok, id, idCard(Calendar.getInstance().get(Calendar.YEAR) - 10));
+        submit(fcm, ok, id, idCard(Calendar.getInstance().get(Calendar.YEAR) - 10 + "0101"));
+        assertTip("未满18周岁");
+        Calendar eighteenTomorrow = Calendar.getInstance();
+        eighteenTomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        eighteenTomorrow.add(Calendar.YEAR, -18);
+        submit(fcm, ok, id, idCard(new java.text.SimpleDateFormat("yyyyMMdd").format(eighteenTomorrow.getTime())));
         assertTip("未满18周岁");
         assertNull(server.user("player02").card);
         submit(fcm, ok, id, "11010519491231002X");
@@ -201,6 +208,7 @@ public class AfterLoginTest {
         assertNull(realName());
         AfterNoticeDialog notice = (AfterNoticeDialog) top();
         assertPage(notice.webView, "after_notice?", "player03");
+        assertTrue(shadowOf(notice.webView).getLastLoadedUrl().endsWith("after_notice=" + Uri.encode("{\"state\":1,\"close\":1,\"close_time\":\"0\"}")));
         ((AfterNoticeDialog.NativeBridge) shadowOf(notice.webView).getJavascriptInterface("Native")).closeNoticeView();
         assertFalse(notice.isShowing());
         assertEquals(List.of("我的信息", "绑定手机", "重置密码", "注销账号"), titles(center()));
@@ -264,9 +272,13 @@ public class AfterLoginTest {
         assertTrue(realName().isShowing());
         realName().dismiss();
 
+        YLUserExtraData role = DemoApp.role(3);
+        role.setRoleName("A&B 勇者");
+        YJAPI.getInstance().submitExtendData(main, role);
         Dialog service = open("客服");
         CustomWebView page = view(service, "gr_custom_view");
         assertPage(page, "service?", "player05");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("roleName=A%26B%20%E5%8B%87%E8%80%85&"));
         List<Uri[]> picked = new ArrayList<>();
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, (ValueCallback<Uri[]>) picked::add, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
@@ -278,6 +290,7 @@ public class AfterLoginTest {
         });
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(50000, request.requestCode);
+        assertArrayEquals(new String[]{"image/*", "video/*"}, request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         assertEquals("content://media/7", picked.get(0)[0].toString());
         page.closeListener.onConfirm();

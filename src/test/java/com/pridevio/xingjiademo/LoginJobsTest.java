@@ -7,11 +7,13 @@ import static com.pridevio.xingjiademo.DemoApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.webkit.WebView;
@@ -78,9 +80,11 @@ public class LoginJobsTest {
         hide("web");
         hide("mobile");
         StubServer.User user = server.addUser("player01", "secret123", "");
-        MainActivity main = DemoApp.startReturning();
+        DemoApp.startReturning().finish();
+        MainActivity main = (MainActivity) AppHost.launchApp();
         Dialog login = top();
         assertTrue(login instanceof LoginDialog);
+        assertSame(main, ((LoginDialog) login).getActivity2());
         assertTrue(gone(login, "gr_account_reg") && gone(login, "gr_phone_reg"));
         logIn(login, "player01", "wrong123");
         assertEquals("密码错误", getTextOfLatestToast());
@@ -109,6 +113,8 @@ public class LoginJobsTest {
         click(phone, "tv_phone_login_type");
         type(phone, "gr_phone_login_phone", "13800138002");
         type(phone, "yj_et_phone_password", "newpass123");
+        ((CheckBox) view(phone, "cb_xj_phone_show_pwd")).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) view(phone, "yj_et_phone_password")).getInputType() & InputType.TYPE_MASK_CLASS);
         ((CheckBox) view(phone, "gr_cbox_register_agreement")).setChecked(true);
         click(phone, "gr_phone_login_btn");
         assertGamePage(main, user);

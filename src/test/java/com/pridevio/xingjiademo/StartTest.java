@@ -19,6 +19,7 @@ import com.pridevio.AccountStore;
 import com.pridevio.AgreementDialog;
 import com.pridevio.CommonDialog;
 import com.pridevio.PrivacyAgreementDialog;
+import com.pridevio.TaskRegistry;
 import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
 
@@ -49,9 +50,12 @@ public class StartTest {
         TextView content = privacy.findViewById(id(splash, "yj_agreement_content"));
         ((Spanned) content.getText()).getSpans(0, 12, ClickableSpan.class)[0].onClick(content);
         AppHost.run(500);
-        WebView page = ((DialogFragment) splash.getFragmentManager().findFragmentByTag("RegisterAgreementDialog")).getDialog()
-                .findViewById(id(splash, "gr_webview_register_agreement"));
+        DialogFragment agreement = (DialogFragment) splash.getFragmentManager().findFragmentByTag("RegisterAgreementDialog");
+        WebView page = agreement.getDialog().findViewById(id(splash, "gr_webview_register_agreement"));
         assertEquals(StubServer.start().base + "pages/protocol", shadowOf(page).getLastLoadedUrl());
+        agreement.getDialog().cancel();
+        AppHost.run(100);
+        assertFalse(TaskRegistry.getInstance().registry.containsValue(agreement));
 
         DemoApp.click(privacy, "yj_agreement_not_agree");
         Dialog confirm = DemoApp.top();

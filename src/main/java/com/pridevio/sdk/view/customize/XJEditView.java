@@ -14,7 +14,7 @@ public class XJEditView extends EditText {
     public final void applyImeOptions(Context context)
     {
         // 根据屏幕方向设置IME选项
-        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         } else {
             setImeOptions(EditorInfo.IME_ACTION_DONE);
