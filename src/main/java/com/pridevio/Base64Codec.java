@@ -100,7 +100,7 @@ public final class Base64Codec {
                 System.arraycopy(plainTextBytes, 0, oriBytes, 0, i * 3);
                 oriBytes[i * 3] = (byte) ((byte1 << 2) | (byte2 >> 4));
                 return oriBytes;
-            } else if (!isPadding(char3) && isPadding(char4)) {
+            } else if (isBase64Char(char3) && isPadding(char4)) {
                 byte byte3 = DECODE_TABLE[char3];
 
                 // With one pad, two bytes come from 18 bits. The spare 2 bits must be zero.

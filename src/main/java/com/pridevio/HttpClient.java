@@ -97,13 +97,14 @@ public class HttpClient {
 
             // 回传上次响应保存的cookie
             if (cookies != null) {
-                // Values are joined with commas, e.g. ["a=1", "b=2"] gives "a=1,b=2". cookies is
-                // only assigned a non-empty list, so there is always a trailing comma to remove.
+                // Each value's name=value part, before its attributes, is joined with "; ", e.g.
+                // ["a=1; Path=/", "b=2"] gives "a=1; b=2". cookies is only assigned a non-empty
+                // list, so there is always a trailing "; " to remove.
                 StringBuffer cookie = new StringBuffer();
                 for (int i = 0; i < cookies.size(); i++) {
-                    cookie.append(cookies.get(i)).append(",");
+                    cookie.append(cookies.get(i).split(";")[0].trim()).append("; ");
                 }
-                cookie.deleteCharAt(cookie.length() - 1);
+                cookie.setLength(cookie.length() - 2);
                 conn.setRequestProperty("Cookie", cookie.toString());
             }
 
@@ -213,8 +214,8 @@ public class HttpClient {
 
     /**
      * With a known Content-Length it reads exactly that many bytes and throws SdkException on a
-     * short body. With an unknown or zero length it returns only the first line, or null for an
-     * empty body.
+     * short body. With an unknown or zero length it reads to the end of the stream, and returns
+     * null for an empty body.
      */
     public static String readResponse(HttpURLConnection conn) throws IOException, UnsupportedEncodingException, SdkException {
         InputStream inputStream = null;
@@ -263,11 +264,16 @@ public class HttpClient {
 
             return new String(readBuff, "utf-8");
         } else {
-            // 长度未知时只读取第一行
+            // 长度未知时读取到流结束
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            String result = reader.readLine();
+            StringBuilder result = new StringBuilder();
+            char[] buffer = new char[1024];
+            int count;
+            while ((count = reader.read(buffer)) != -1) {
+                result.append(buffer, 0, count);
+            }
             inputStream.close();
-            return result;
+            return result.length() == 0 ? null : result.toString();
         }
     }
 
@@ -332,7 +338,7 @@ public class HttpClient {
 
     /**
      * Encodes like DataOutputStream.writeUTF but omits the two-byte length prefix. U+0000 takes
-     * two bytes, and each surrogate char takes three.
+     * two bytes, a surrogate pair four (UTF-8), and a lone surrogate three.
      */
     public class UtfWriter {
         public DataOutputStream out;
@@ -342,8 +348,8 @@ public class HttpClient {
         }
 
         /**
-         * Counts 1 byte for U+0001..U+007F, 3 above U+07FF, and 2 otherwise, including U+0000. For
-         * example, "a中" gives 4.
+         * Counts 1 byte for U+0001..U+007F, 4 for a surrogate pair, 3 above U+07FF, and 2 otherwise,
+         * including U+0000. For example, "a中" gives 4.
          */
         public final long utf8Length(String str) {
             int count = 0;
@@ -353,6 +359,9 @@ public class HttpClient {
                 ch = str.charAt(i);
                 if ((ch >= 0x0001) && (ch <= 0x007F)) {
                     count++;
+                } else if (Character.isHighSurrogate(ch) && i + 1 < strlen && Character.isLowSurrogate(str.charAt(i + 1))) {
+                    count += 4;
+                    i++;
                 } else if (ch > 0x07FF) {
                     count += 3;
                 } else {
@@ -383,6 +392,13 @@ public class HttpClient {
                 c = str.charAt(i);
                 if ((c >= 0x0001) && (c <= 0x007F)) {
                     byteArray[total++] = (byte) c;
+                } else if (Character.isHighSurrogate((char) c) && i + 1 < strlen && Character.isLowSurrogate(str.charAt(i + 1))) {
+                    // Four-byte form for a code point above U+FFFF: U+1F600 becomes F0 9F 98 80.
+                    c = Character.toCodePoint((char) c, str.charAt(++i));
+                    byteArray[total++] = (byte) (0xF0 | ((c >> 18) & 0x07));
+                    byteArray[total++] = (byte) (0x80 | ((c >> 12) & 0x3F));
+                    byteArray[total++] = (byte) (0x80 | ((c >> 6) & 0x3F));
+                    byteArray[total++] = (byte) (0x80 | ((c) & 0x3F));
                 } else if (c > 0x07FF) {
                     // Three-byte form: '中' (U+4E2D) becomes E4 B8 AD.
                     byteArray[total++] = (byte) (0xE0 | ((c >> 12) & 0x0F));

@@ -49,15 +49,16 @@ public class HttpUtils {
         StringBuffer buffer = new StringBuffer();
         Iterator iterator = params.keySet().iterator();
         while(iterator.hasNext()) {
+            Object entryKey = iterator.next();
             try {
-                String key = (String)iterator.next();
+                String key = (String)entryKey;
                 Object value = params.get(key);
                 buffer.append(key).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
                 if (iterator.hasNext()) {
                     buffer.append("&");
                 }
             }catch (Exception e) {
-                Log.d((String)iterator.next()+" key is error");
+                Log.d(entryKey+" key is error");
             }
         }
 

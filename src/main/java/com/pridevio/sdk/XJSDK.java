@@ -49,7 +49,7 @@ public class XJSDK {
 
     // SDK的初始化方法
     public void init(Activity activity, boolean debug, ReportData reportData, String... obj) {
-        this.context = context;
+        this.context = activity;
     }
 
     /**

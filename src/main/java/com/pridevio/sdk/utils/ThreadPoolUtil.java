@@ -25,7 +25,7 @@ public class ThreadPoolUtil {
         if(scheduledFuture != null)
             scheduledFuture.cancel(true);
     }
-    public static void cancelableLoopOrderSchedule(String outTradeNo)
+    public static synchronized void cancelableLoopOrderSchedule(String outTradeNo)
     {
         // Removing the entry restores the full five polls if the same order is polled again.
         orderLoopMap.remove(outTradeNo);
@@ -36,7 +36,7 @@ public class ThreadPoolUtil {
         // Delay is in seconds.
         scheduledFuture = scheduledExecutorService.schedule(runnable, delay, TimeUnit.SECONDS);
     }
-    public static void loopOrderSchedule(String outTradeNo, Runnable runnable, MethodPasserCallback callback)
+    public static synchronized void loopOrderSchedule(String outTradeNo, Runnable runnable, MethodPasserCallback callback)
     {
         if(!orderLoopMap.containsKey(outTradeNo))
         {
