@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.pridevio.AccountStore;
 import com.pridevio.AutoLoginDialog;
@@ -82,6 +83,7 @@ public class LoginJobsTest {
         StubServer.User user = server.addUser("player01", "secret123", "");
         DemoApp.startReturning().finish();
         MainActivity main = (MainActivity) AppHost.launchApp();
+        YJAPI.getInstance().switchAccount(main);
         Dialog login = top();
         assertTrue(login instanceof LoginDialog);
         assertSame(main, ((LoginDialog) login).getActivity2());
