@@ -31,6 +31,7 @@ import com.pridevio.*;
 import com.pridevio.stub.host.AppHost;
 import com.pridevio.stub.server.StubServer;
 
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -183,7 +184,7 @@ public class AfterLoginTest {
         Calendar eighteenTomorrow = Calendar.getInstance();
         eighteenTomorrow.add(Calendar.DAY_OF_MONTH, 1);
         eighteenTomorrow.add(Calendar.YEAR, -18);
-        submit(fcm, ok, id, idCard(new java.text.SimpleDateFormat("yyyyMMdd").format(eighteenTomorrow.getTime())));
+        submit(fcm, ok, id, idCard(new SimpleDateFormat("yyyyMMdd").format(eighteenTomorrow.getTime())));
         assertTip("未满18周岁");
         assertNull(server.user("player02").card);
         submit(fcm, ok, id, "11010519491231002X");
