@@ -22,34 +22,34 @@ import java.util.Map;
  */
 public class x {
 
-    private eg<Integer, Bitmap> x_3 = null;
+    private LruMap<Integer, Bitmap> cache = null;
 
-    private static volatile x q = null;
-    private static int eg = 8;
+    private static volatile x instance = null;
+    private static int maxEntries = 8;
 
     /**
-     * Double-checked locking. q is volatile so no other thread can see a half-built instance.
+     * Double-checked locking. instance is volatile so no other thread can see a half-built instance.
      */
     public static x eg() {
-        if (q == null) {
+        if (instance == null) {
             synchronized (x.class) {
-                if (q == null) {
-                    q = new x();
+                if (instance == null) {
+                    instance = new x();
                 }
             }
         }
-        return q;
+        return instance;
     }
 
     private x() {
-        // The cache keeps at most eg (8) entries and starts with a capacity of eg / 2 (4).
-        x_3 = new eg<Integer, Bitmap>(eg, eg / 2);
+        // The cache keeps at most maxEntries (8) entries and starts with a capacity of half that (4).
+        cache = new LruMap<Integer, Bitmap>(maxEntries, maxEntries / 2);
     }
 
     public Bitmap eg(int id) {
         // With access order on, get() moves the entry too, so reads lock the cache like put().
-        synchronized (x_3) {
-            return x_3.get(id);
+        synchronized (cache) {
+            return cache.get(id);
         }
     }
 
@@ -69,7 +69,7 @@ public class x {
             @Override
             public void run() {
                 InputStream inputStream = null;
-                ByteArrayOutputStream os1 = null;
+                ByteArrayOutputStream body = null;
                 ByteArrayInputStream bitmapInputStream = null;
                 ByteArrayInputStream optionInputStream = null;
 
@@ -77,12 +77,12 @@ public class x {
                     IDownloadHttpConnection connection = DownloadComponentManager.downloadWithConnection(true, 0, imageUri, null);
                     if (connection == null) return;
                     inputStream = connection.getInputStream();
-                    os1 = q(inputStream);
+                    body = readFully(inputStream);
                     // Each decode reads its stream to the end, so the bounds pass and the real
                     // decode get separate streams over the same bytes.
-                    optionInputStream =  new ByteArrayInputStream(os1.toByteArray());
+                    optionInputStream = new ByteArrayInputStream(body.toByteArray());
 
-                    bitmapInputStream = new ByteArrayInputStream(os1.toByteArray());
+                    bitmapInputStream = new ByteArrayInputStream(body.toByteArray());
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -101,14 +101,14 @@ public class x {
                     bitmap = BitmapFactory.decodeStream(bitmapInputStream, null, options);
                     // If decoding fails, a null bitmap is stored, and eg(id) keeps treating that
                     // id as not cached.
-                    synchronized (x_3) {
-                        x_3.put(id, bitmap);
+                    synchronized (cache) {
+                        cache.put(id, bitmap);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    DownloadUtils.safeClose(inputStream, os1, optionInputStream, bitmapInputStream);
+                    DownloadUtils.safeClose(inputStream, body, optionInputStream, bitmapInputStream);
                 }
             }
         });
@@ -135,12 +135,12 @@ public class x {
     /**
      * Reads until end of stream and keeps the whole body in memory.
      */
-    private static ByteArrayOutputStream q(InputStream is) throws IOException {
+    private static ByteArrayOutputStream readFully(InputStream is) throws IOException {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
-        int bytes_read;
-        while ((bytes_read = is.read(buffer)) > -1) {
-            os.write(buffer, 0, bytes_read);
+        int bytesRead;
+        while ((bytesRead = is.read(buffer)) > -1) {
+            os.write(buffer, 0, bytesRead);
         }
         os.flush();
         return os;
@@ -148,19 +148,19 @@ public class x {
 
     /**
      * With access order on, get() counts as a use. After each put, the least recently used entry
-     * is dropped once size() exceeds eg.
+     * is dropped once size() exceeds maxEntries.
      */
-    private static class eg<K, T> extends LinkedHashMap<K, T> {
-        final int eg;
+    private static class LruMap<K, T> extends LinkedHashMap<K, T> {
+        final int maxEntries;
 
-        public eg(int maxEntries, int initialCapacity) {
+        public LruMap(int maxEntries, int initialCapacity) {
             super(initialCapacity, 0.75f, true);
-            this.eg = maxEntries;
+            this.maxEntries = maxEntries;
         }
 
         @Override
         protected boolean removeEldestEntry(Map.Entry<K, T> eldest) {
-            return size() > eg;
+            return size() > maxEntries;
         }
 
     }

@@ -10,31 +10,31 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  */
 public class eg implements Bridge {
 
-    private final TTAppDownloadListener q_3;
-    private ValueSet eg;
+    private final TTAppDownloadListener listener;
+    private ValueSet values;
 
     public eg(TTAppDownloadListener ttAppDownloadListener) {
-        this.q_3 = ttAppDownloadListener;
-        eg = com.bykv.eg.eg.eg.eg.q.eg;
+        this.listener = ttAppDownloadListener;
+        values = com.bykv.eg.eg.eg.eg.q.eg;
     }
 
     @Override
     public ValueSet values() {
-        return eg;
+        return values;
     }
 
     @Override
     public <T> T call(int function, ValueSet valueSet, Class<T> type) {
         // A null listener makes every call a no-op, and eg() is skipped too.
-        if (q_3 == null) {
+        if (listener == null) {
             return null;
         }
 
         switch (function) {
             case 221106:
-                String funcInstalled_fileName = valueSet.objectValue(0, String.class);
-                String funcInstalled_appName = valueSet.objectValue(1, String.class);
-                q_3.onInstalled(funcInstalled_fileName, funcInstalled_appName);
+                String installedFileName = valueSet.objectValue(0, String.class);
+                String installedAppName = valueSet.objectValue(1, String.class);
+                listener.onInstalled(installedFileName, installedAppName);
                 break;
             case 221105:
                 // Slot order here is total bytes, then file name, then app name. The progress
@@ -42,31 +42,31 @@ public class eg implements Bridge {
                 long totalBytes = valueSet.longValue(0);
                 String fileName = valueSet.objectValue(1, String.class);
                 String appName = valueSet.objectValue(2, String.class);
-                q_3.onDownloadFinished(totalBytes, fileName, appName);
+                listener.onDownloadFinished(totalBytes, fileName, appName);
                 break;
             case 221104:
                 long failedTotalBytes = valueSet.longValue(0);
                 long failedCurBytes = valueSet.longValue(1);
                 String failedFileName = valueSet.objectValue(2, String.class);
                 String failedAppName = valueSet.objectValue(3, String.class);
-                q_3.onDownloadFailed(failedTotalBytes, failedCurBytes, failedFileName, failedAppName);
+                listener.onDownloadFailed(failedTotalBytes, failedCurBytes, failedFileName, failedAppName);
                 break;
             case 221103:
                 long pausedTotalBytes = valueSet.longValue(0);
                 long pausedCurBytes = valueSet.longValue(1);
                 String pausedFileName = valueSet.objectValue(2, String.class);
                 String pausedAppName = valueSet.objectValue(3, String.class);
-                q_3.onDownloadPaused(pausedTotalBytes, pausedCurBytes, pausedFileName, pausedAppName);
+                listener.onDownloadPaused(pausedTotalBytes, pausedCurBytes, pausedFileName, pausedAppName);
                 break;
             case 221102:
                 long activeTotalBytes = valueSet.longValue(0);
                 long activeCurBytes = valueSet.longValue(1);
                 String activeFileName = valueSet.objectValue(2, String.class);
                 String activeAppName = valueSet.objectValue(3, String.class);
-                q_3.onDownloadActive(activeTotalBytes, activeCurBytes, activeFileName, activeAppName);
+                listener.onDownloadActive(activeTotalBytes, activeCurBytes, activeFileName, activeAppName);
                 break;
             case 221101:
-                q_3.onIdle();
+                listener.onIdle();
                 break;
         }
         // Runs after every callback and also for unknown IDs. call() always returns null.
