@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  */
 public class BaseModel {
     //请求类型
-    private final int SDK_URL = 0;
+    private final int FIRST_DOMAIN_URL = 0;
     private final int PAY_URL = 2;
     private final int LOG_URL = 3;
 
@@ -35,7 +35,7 @@ public class BaseModel {
     public BaseModel(int type) {
         String url;
         switch (type) {
-            case SDK_URL:
+            case FIRST_DOMAIN_URL:
                 url = "https://" + DomainConfig.firstDomain;
                 break;
             case PAY_URL:
@@ -71,8 +71,7 @@ public class BaseModel {
         String body = JsonUtils.toJson(newMap);
         // Cuts the closing brace and appends data unquoted as the last field, so data must already
         // be JSON. For example, {a=1,b=null} with "[2]" gives {"a":"1","data":[2]}.
-        String mArrayMap = body.substring(0, body.length() - 1) + ",\"data\":" + data + "}";
-        return mArrayMap;
+        return body.substring(0, body.length() - 1) + ",\"data\":" + data + "}";
     }
 
     /**

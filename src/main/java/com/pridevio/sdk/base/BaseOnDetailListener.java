@@ -1,9 +1,9 @@
 package com.pridevio.sdk.base;
 
 /**
- * Failure callback carrying an error code, a response code and a message.
+ * Failure callback carrying the request code, a response code and a message.
  */
 public interface BaseOnDetailListener {
 
-    void onFailure(int errorCode,int responseCode, String errorMessage);
+    void onFailure(int requestCode,int responseCode, String errorMessage);
 }

@@ -28,8 +28,8 @@ public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback,
     public PrivacyUrlListener privacyUrlView;
 
     @Override
-    public void onFailure(int errorCode, int requestCode, String errorMessage) {
-        switch (errorCode) {
+    public void onFailure(int requestCode, int responseCode, String errorMessage) {
+        switch (requestCode) {
             case 2007:
                 loginView.onFailure(errorMessage);
                 break;
