@@ -48,7 +48,7 @@ public class XJSDK {
 
 
     // SDK的初始化方法
-    public void init(Activity activity, boolean debug, ReportData reportData, String... obj) {
+    public void init(Activity activity, boolean debug, ReportData reportData, String... params) {
         this.context = activity;
     }
 
@@ -65,27 +65,27 @@ public class XJSDK {
         XJChannels.getInstance().attachBaseContext(app);
     }
 
-    public void initMediaSDK(Activity activity, boolean debug, ReportData reportData, String... obj) {
-        XJStatistics.getInstance().init(activity, debug, reportData, obj);
+    public void initMediaSDK(Activity activity, boolean debug, ReportData reportData, String... params) {
+        XJStatistics.getInstance().init(activity, debug, reportData, params);
     }
 
     public void initAD(Activity activity, ReportData reportData, MiddlewareParams params) {
         XJADs.getInstance().init(activity, reportData, params);
     }
 
-    public void initChannel(Activity activity, boolean debug, ReportData reportData, String... obj) {
-        XJChannels.getInstance().init(activity, debug, reportData, obj);
+    public void initChannel(Activity activity, boolean debug, ReportData reportData, String... params) {
+        XJChannels.getInstance().init(activity, debug, reportData, params);
     }
 
     /**
      * Keeps the application, then forwards to statistics, ads and channels in that order.
      */
-    public void onApplicationInit(Application application, String... obj) {
+    public void onApplicationInit(Application application, String... params) {
         this.application = application;
 
-        XJStatistics.getInstance().onApplicationInit(application, obj);
-        XJADs.getInstance().onApplicationInit(application, obj);
-        XJChannels.getInstance().onApplicationInit(application, obj);
+        XJStatistics.getInstance().onApplicationInit(application, params);
+        XJADs.getInstance().onApplicationInit(application, params);
+        XJChannels.getInstance().onApplicationInit(application, params);
     }
 
     /**
@@ -199,8 +199,7 @@ public class XJSDK {
         try {
             // Every class under this package is collected and offered to PluginFactory for each of
             // the three middleware types.
-            String[] plugs = {"com.pridevio.sdk.routers"};
-            Set<String> classNames = ClassUtils.getFileNameByPackageName(application, plugs);
+            Set<String> classNames = ClassUtils.getFileNameByPackageName(application, "com.pridevio.sdk.routers");
 
             // 注册中间件信息
             PluginFactory.registerPlugin(MWStatistics.class, classNames);

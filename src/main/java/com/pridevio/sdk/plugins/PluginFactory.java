@@ -26,13 +26,12 @@ public class PluginFactory {
      * instantiated throws, and nothing is registered for plugin. Registering again replaces the
      * earlier map.
      */
-    public static void registerPlugin(Class plugin, Set<String> set) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        if (plugin != null && set != null) {
+    public static void registerPlugin(Class plugin, Set<String> classNames) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+        if (plugin != null && classNames != null) {
             HashMap<String, Object> processorMap = new HashMap<>();
-            for (String className : set) {
-                Class<IRouteLoad> plClazz = IRouteLoad.class;
+            for (String className : classNames) {
                 Class<?> clazz = Class.forName(className);
-                if (plClazz.isAssignableFrom(clazz)) {
+                if (IRouteLoad.class.isAssignableFrom(clazz)) {
                     IRouteLoad processor = (IRouteLoad) clazz.newInstance();
                     // Only the first matching base type is used, checked in the order statistics,
                     // ads, channels.
@@ -59,12 +58,12 @@ public class PluginFactory {
         if (pluginMap != null && !pluginMap.isEmpty()) {
             // values() is copied into a new ArrayList, so the cast holds. Element types are
             // unchecked.
-            result = (ArrayList<Plugin>) instantiationClass(pluginMap);
+            result = (ArrayList<Plugin>) toList(pluginMap);
         }
         return result;
     }
 
-    private static <Plugin> List<Plugin> instantiationClass(HashMap<String, Plugin> processorMap) {
+    private static <Plugin> List<Plugin> toList(HashMap<String, Plugin> processorMap) {
         return new ArrayList<Plugin>(processorMap.values());
     }
 }

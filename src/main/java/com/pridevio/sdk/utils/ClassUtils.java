@@ -31,7 +31,7 @@ public class ClassUtils {
         List<String> sourcePaths = new ArrayList<>();
         sourcePaths.add(applicationInfo.sourceDir);
         // 加入拆分APK的路径
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] splitSourceDirs = applicationInfo.splitSourceDirs;
             if (splitSourceDirs != null) {
                 sourcePaths.addAll(Arrays.asList(splitSourceDirs));
@@ -41,10 +41,10 @@ public class ClassUtils {
     }
     /**
      * 通过指定包名，扫描包下面包含的的所以文件名
-     * @param classNameRegex 指定的类名前缀
+     * @param classNamePrefixes 指定的类名前缀
      * @return 包名列表集合
      */
-    public static Set<String> getFileNameByPackageName(Application application, String... classNameRegex) throws PackageManager.NameNotFoundException {
+    public static Set<String> getFileNameByPackageName(Application application, String... classNamePrefixes) throws PackageManager.NameNotFoundException {
         // A set, so a class found in several APKs or matching several prefixes appears once.
         Set<String> filterClassName = new HashSet<>();
 
@@ -59,10 +59,10 @@ public class ClassUtils {
                 Enumeration<String> entries = dexfile.entries();//获取apk下的实体
                 while (entries.hasMoreElements()) {
                     String element = entries.nextElement();//单个实体
-                    for (String s : classNameRegex) {
+                    for (String prefix : classNamePrefixes) {
                         // Entries match by plain prefix, not regex; an empty prefix matches every
                         // class, and no prefixes returns an empty set.
-                        if (element.startsWith(s)) {
+                        if (element.startsWith(prefix)) {
                             filterClassName.add(element);
                             break;
                         }
