@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 public interface MWStatistics extends MWPlugin {
 
-    /** 登陆
+    /** 注册
+     * @param method 注册方式
      * @param userId 游戏中的用户id
-     * @param channel 游戏登陆的渠道
      */
-    void registered(String userId, String channel);
+    void registered(String method, String userId);
 
     /***
      *  等级上报
@@ -39,7 +39,7 @@ public interface MWStatistics extends MWPlugin {
      */
     default void action(String name, HashMap<String,Object> map){
 
-    };
+    }
 
     /**
      * Abstract, so every statistics plugin must report its own type string.

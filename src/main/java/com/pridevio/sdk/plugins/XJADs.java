@@ -288,12 +288,12 @@ public class XJADs implements MWADs {
     }
 
     @Override
-    public void getCustomerServiceUnreadCount(boolean isOpenService) {
+    public void getCustomerServiceUnreadCount(boolean onlyServerData) {
         if (sdkADs == null || sdkADs.isEmpty() || !isInit) {
             return;
         }
         for (MWADs mwAds : sdkADs) {
-            mwAds.getCustomerServiceUnreadCount(isOpenService);
+            mwAds.getCustomerServiceUnreadCount(onlyServerData);
         }
     }
 

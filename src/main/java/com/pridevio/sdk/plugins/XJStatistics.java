@@ -63,30 +63,30 @@ public class XJStatistics implements MWStatistics {
     }
 
     @Override
-    public void registered(String userID, String accountType) {
+    public void registered(String method, String userId) {
         if(sdkStatistics != null && !sdkStatistics.isEmpty()){
             for(MWStatistics statistics : sdkStatistics){
-                statistics.registered(userID, accountType);
+                statistics.registered(method, userId);
             }
         }
     }
 
     @Override
-    public void pay(String transId, String itemId, String currency, boolean isIapSuccess, int age, String accountType) {
+    public void pay(String currencyName, String orderNo, String role, boolean payState, int currencyAmount, String gameCoin) {
         if(sdkStatistics != null && !sdkStatistics.isEmpty()){
             // Plugins are called in turn; one that throws stops the remaining plugins from
             // receiving this event.
             for(MWStatistics statistics : sdkStatistics){
-                statistics.pay(transId, itemId, currency, isIapSuccess, age, accountType);
+                statistics.pay(currencyName, orderNo, role, payState, currencyAmount, gameCoin);
             }
         }
     }
 
     @Override
-    public void creatingRole(String roleId) {
+    public void creatingRole(String roleName) {
         if(sdkStatistics != null && !sdkStatistics.isEmpty()){
             for(MWStatistics statistics : sdkStatistics){
-                statistics.creatingRole(roleId);
+                statistics.creatingRole(roleName);
             }
         }
     }
@@ -101,10 +101,10 @@ public class XJStatistics implements MWStatistics {
     }
 
     @Override
-    public void action(String comment, HashMap<String, Object> customData) {
+    public void action(String name, HashMap<String, Object> customData) {
         if(sdkStatistics != null && !sdkStatistics.isEmpty()){
             for(MWStatistics statistics : sdkStatistics){
-                statistics.action(comment, customData);
+                statistics.action(name, customData);
             }
         }
     }
