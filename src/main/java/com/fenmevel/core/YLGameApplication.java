@@ -24,11 +24,11 @@ import java.lang.reflect.Method;
 public class YLGameApplication extends Application {
 
     @Override
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context base) {
         // super runs first so the base context is attached before the SDK receives it.
-        super.attachBaseContext(paramContext);
+        super.attachBaseContext(base);
         Log.d("YJApplication attachBaseContext");
-        XJSDK.getInstance().onAppAttachBaseContext(this, paramContext);
+        XJSDK.getInstance().onAppAttachBaseContext(this, base);
     }
 
     private void applyGlobalConfiguration() {
@@ -51,9 +51,8 @@ public class YLGameApplication extends Application {
             Field mHiddenApiWarningShown = clazz.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(currentActivityThread, true);
-            return;
         } catch (Exception e) {
-            return;
+            // Where the thread or its field is missing, the warning is left as it is.
         }
     }
 
@@ -77,16 +76,15 @@ public class YLGameApplication extends Application {
         // Instrumentation is hooked when privacy is not yet agreed, or when it is agreed and the
         // splash asset exists. Only an agreed user with no splash image skips the hook. The splash
         // stream is only checked for null here, then closed.
-        boolean isAgree = AccountStore.isPrivacyAgreed(this);
-        if (!isAgree) {
-            com.pridevio.InstrumentationHook.hookInstrumentation();
+        if (!AccountStore.isPrivacyAgreed(this)) {
+            InstrumentationHook.hookInstrumentation();
         } else if (splash != null) {
-            com.pridevio.InstrumentationHook.hookInstrumentation();
+            InstrumentationHook.hookInstrumentation();
         }
         HttpUtils.closeQuietly(splash);
         // Device config has to load before onApplicationInit reads its app ID, name, serial number
         // and package ID.
-        com.pridevio.DeviceInfo.getInstance().loadConfig(getApplicationContext());
+        DeviceInfo.getInstance().loadConfig(getApplicationContext());
 
         XJSDK.getInstance().onApplicationInit(this,
                 DeviceInfo.getInstance().getStatisticsAppId(),

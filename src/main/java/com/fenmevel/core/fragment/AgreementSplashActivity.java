@@ -75,8 +75,7 @@ public class AgreementSplashActivity extends Activity implements PrivacyUrlListe
                 setSplash();
             }
         });
-        boolean agreed = AccountStore.isPrivacyAgreed(AppUtil.getContext());
-        if (!agreed) {
+        if (!AccountStore.isPrivacyAgreed(AppUtil.getContext())) {
             agreementDialog.show();
         } else {
             setSplash();
