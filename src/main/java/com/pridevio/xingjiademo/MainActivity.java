@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.fenmevel.core.YJAPI;
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLPayParams;
 import com.fenmevel.core.YLUserExtraData;
@@ -64,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void initWebView(String params) {
         // Needs the layout set in onInitResult; without it findViewById returns null.
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
@@ -239,13 +240,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         YJAPI.getInstance().setLogDebug(true);
         YJAPI.getInstance().setScreenOrientation(0);// 横屏
 
-        final MainActivity activity = this;
         // Results for init, login, logout and exit all arrive through this one callback object.
         YJAPI.getInstance().initSDK(this,new YJAPI.SDKCallBack() {
             @Override
             public void onInitResult(int code) {
                 // 0 means success; login is requested only after a successful init.
-                if (code==0){
+                if (code==YJReturnCode.SUCCESS){
                     Log.i(TAG,"init success");
                     YJAPI.getInstance().login(MainActivity.this);
                     setContentView(R.layout.activity_main);
@@ -268,13 +268,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 Log.i(TAG,"get token result,  tokenInfo : "+tokenInfo);
                 // 0 means a token was obtained; userid and sign go to the page as its query
                 // string.
-                if (tokenInfo.getCode() == 0){
+                if (tokenInfo.getCode() == YJReturnCode.SUCCESS){
                     //1、获取token成功，认证登陆
                     //2.取用户userid
                     Log.i(TAG,"userid:"+tokenInfo.getUserID());
                     Log.i(TAG,"username"+tokenInfo.getUsername());
 
-                    activity.initWebView("userid="+tokenInfo.getUserID()+"&sign="+tokenInfo.getSign());
+                    initWebView("userid="+tokenInfo.getUserID()+"&sign="+tokenInfo.getSign());
                 } else {
                     ToastUtils.toastShow(MainActivity.this, "登录失败，请重试！");
 
