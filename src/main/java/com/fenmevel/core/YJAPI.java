@@ -193,13 +193,13 @@ public class YJAPI {
      * The callback object itself is not passed on. A non-null one only turns into an empty
      * MarkerType, and the request code is sent as text, so 100 becomes "100".
      */
-    public void requestPermission(Activity activity, int requestCode, PermissionCallback permissionCallback, String... mainfestPermissions) {
+    public void requestPermission(Activity activity, int requestCode, PermissionCallback permissionCallback, String... manifestPermissions) {
         MarkerType markerType = null;
         if (permissionCallback != null) {
             markerType = new MarkerType() {
             };
         }
-        mPresenter.login2(activity, String.valueOf(requestCode), markerType, null, mainfestPermissions);
+        mPresenter.login2(activity, String.valueOf(requestCode), markerType, null, manifestPermissions);
     }
 
     public void setLogDebug(boolean isDebuggable) {
