@@ -77,7 +77,7 @@ public class CustomWebDialog extends CommonDialog {
     @Override
     public void bindContentView(View view) {
         CustomWebView mCustomView = (CustomWebView)view.findViewById(getResourceId("gr_custom_view"));
-        mCustomView.setICloseListener(new SimpleCallback() {
+        mCustomView.setCloseListener(new SimpleCallback() {
             @Override
             public void onConfirm() {
                 ((Activity)context).runOnUiThread(new Runnable() {

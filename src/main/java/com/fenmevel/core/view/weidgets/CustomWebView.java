@@ -44,7 +44,7 @@ public class CustomWebView extends WebView {
         addJavascriptInterface(new NativeBridge(), "Native");
     }
 
-    public void setICloseListener(SimpleCallback listener) {
+    public void setCloseListener(SimpleCallback listener) {
         this.closeListener = listener;
     }
 
