@@ -99,8 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast toast = Toast.makeText(MainActivity.this, "清除缓存成功！", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(MainActivity.this, "清除缓存成功！", Toast.LENGTH_LONG).show();
                 }
             });
         }
