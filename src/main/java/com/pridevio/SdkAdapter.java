@@ -99,12 +99,12 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onStop2(Activity activity) {
+    public void onRestart(Activity activity) {
         XJSDK.getInstance().onRestart(activity);
     }
 
     @Override
-    public void onDestroy2(Activity activity) {
+    public void onStart(Activity activity) {
         XJSDK.getInstance().onStart(activity);
     }
 
@@ -113,7 +113,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
      * does nothing. If the notice state is 1, login waits until the notice dialog passes.
      */
     @Override
-    public void onRestart2(Activity activity) {
+    public void login(Activity activity) {
         if (YLManager.getInstance().packageDetailBean == null) {
             ToastUtils.toastShow(activity, "please init frist");
             return;
@@ -132,20 +132,20 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onStart2(Activity activity) {
+    public void onPause(Activity activity) {
         XJSDK.getInstance().onPause(activity);
         if (!XJChannels.getInstance().isPrideVioSDK()) {
             return;
         }
         // Only the own-SDK path ever creates sensorManager. The null check covers devices below
-        // API 23 and runs before onRestoreState.
+        // API 23 and runs before onCreate.
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
     }
 
     @Override
-    public void onBackPressed(Activity activity) {
+    public void onResume(Activity activity) {
         XJSDK.getInstance().onResume(activity);
         if (!XJChannels.getInstance().isPrideVioSDK()) {
             return;
@@ -182,7 +182,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
      * builds hand off to the channel. The ad plugin is switched in both cases.
      */
     @Override
-    public void onWindowFocus(Activity activity) {
+    public void logout(Activity activity) {
         if (XJChannels.getInstance().isPrideVioSDK()) {
             canLogin = true;
             YLManager.getInstance().clear();
@@ -218,7 +218,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 @Override
                 public void logoutAccount() {
                     // 11 means logout and 10 means switch account. These are the same codes
-                    // onWindowFocus and onResume2 report.
+                    // logout and switchAccount report.
                     YLManager.getInstance().sdkCallBack.onLogoutResult(11);
                 }
 
@@ -290,7 +290,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
     public final void loginWithChannel(String channelId, String channelName, String data, final LoginDataCallBack callBack) {
 
-        // Channel id, name and data are stored before the server call. pay2 and verifyPayOrder
+        // Channel id, name and data are stored before the server call. pay and verifyPayOrder
         // read them later.
         YLManager.getInstance().setChannelId(channelId);
         YLManager.getInstance().setChannelName(channelName);
@@ -331,7 +331,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public void onPause2(Activity activity) {
+    public void exit(Activity activity) {
         // The own SDK asks for confirmation and reports onExit only on the positive button.
         // Channel builds let the channel show its exit flow.
         if (XJChannels.getInstance().isPrideVioSDK()) {
@@ -358,13 +358,13 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onLogout(Activity activity) {
+    public void onDestroy(Activity activity) {
         XJSDK.getInstance().onDestroy(activity);
 
     }
 
     @Override
-    public void onExit2(Activity activity) {
+    public void handleIntent(Activity activity) {
     }
 
     @Override
@@ -436,7 +436,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public void pay2(Activity activity, YLPayParams ylPayParams) {
+    public void pay(Activity activity, YLPayParams ylPayParams) {
         // The own SDK needs a logged-in user and non-null arguments. A null argument returns
         // silently, with no toast and no result.
         if (XJChannels.getInstance().isPrideVioSDK()) {
@@ -508,7 +508,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void shareUserData(Activity activity, XJShareUserExtraData shareUserExtraData) {
+    public void shareImage(Activity activity, XJShareUserExtraData shareUserExtraData) {
         XJADs.getInstance().shareUrl(activity, shareUserExtraData, new MethodPasserCallback() {
             @Override
             public void onPass() {
@@ -519,7 +519,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public boolean isSupported(String s) {
+    public boolean hasPermission(String permission) {
 
         return false;
     }
@@ -588,32 +588,32 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
 
     @Override
-    public void login2(Activity activity, String accountBindUrl, MarkerType convert, Callback2 callback, String... params1) {
+    public void requestPermission(Activity activity, String requestCode, MarkerType permissionCallback, Callback2 callback, String... permissions) {
 
 
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int Request, int Result, Intent Data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Request code 50000 is also given to YLManager. Every result, 50000 included, still goes
         // to XJSDK.
-        if (Request == 50000) {
-            YLManager.getInstance().setonActivityResult(activity, Request, Result, Data);
+        if (requestCode == 50000) {
+            YLManager.getInstance().setonActivityResult(activity, requestCode, resultCode, data);
         }
-        XJSDK.getInstance().onActivityResult(Request, Result, Data);
+        XJSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onSaveState(Activity activity, Bundle data) {
+    public void onSaveInstanceState(Activity activity, Bundle data) {
         XJSDK.getInstance().onSaveInstanceState(data);
     }
 
     @Override
-    public void onLoginStatus(int resultCode) {
+    public void setScreenOrientation(int screenOrientation) {
     }
 
     @Override
-    public void onRestoreState(Activity activity, Bundle data) {
+    public void onCreate(Activity activity, Bundle data) {
         XJSDK.getInstance().onCreate(activity, data);
 
         // Shake detection is set up only for the own SDK on API 23 and above. Everywhere else
@@ -632,27 +632,27 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onNewIntent2(Activity activity, Intent data) {
+    public void onNewIntent(Activity activity, Intent data) {
         XJSDK.getInstance().onNewIntent(data);
     }
 
     @Override
-    public void initActivity(Activity activity) {
+    public void onStop(Activity activity) {
         XJSDK.getInstance().onStop(activity);
     }
 
     @Override
-    public void onConfigurationChanged2(Activity activity, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
         XJSDK.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void onRequestPermissionsResult2(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         XJSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void showAd(ADParams adParams, ADCallback adCallback) {
+    public void showRewardVideoAd(ADParams adParams, ADCallback adCallback) {
         XJADs.getInstance().showRewardVideoAd(adParams, adCallback, new ADDataCallBack() {
             @Override
             public void sdkNotify(String adId, String message) {
@@ -661,22 +661,22 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void payWithCallback(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
+    public void subscriptionProductStatus(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
         XJChannels.getInstance().subscriptionProductStatus(activity, ylPayParams, statusCallBack);
     }
 
     @Override
-    public void submitUserExtraData(Activity activity, YLUserExtraData ylUserExtraData) {
+    public void openCustomerService(Activity activity, YLUserExtraData ylUserExtraData) {
         XJADs.getInstance().openCustomerService(activity, ylUserExtraData);
     }
 
     @Override
-    public String getChannelId2() {
+    public String getPkgId() {
         return DeviceInfo.getInstance().getPackageId();
     }
 
     @Override
-    public Context attachContext(Context context) {
+    public Context getConfigurationContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // Pins font scale at 1, so the system font size setting does not resize SDK text.
         configuration.fontScale = 1;
@@ -684,15 +684,15 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void onResume2(Activity activity) {
+    public void switchAccount(Activity activity) {
         if (XJChannels.getInstance().isPrideVioSDK()) {
-            // Switch account. canLogin is reset before onRestart2 so the login dialog can reopen.
+            // Switch account. canLogin is reset before login so the login dialog can reopen.
             // The notice is not shown again once noticePending is false. 10 is reported after the
             // dialog is requested.
             canLogin = true;
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
-            onRestart2(activity);
+            login(activity);
             sdkCallBack.onLogoutResult(10);
         } else {
             XJChannels.getInstance().switchAccountLogin();
@@ -701,7 +701,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     }
 
     @Override
-    public void setCustomerServiceListener2(CustomerServiceListener customerServiceListener) {
+    public void setCustomerServiceListener(CustomerServiceListener customerServiceListener) {
         XJADs.getInstance().setCustomerServiceListener(customerServiceListener);
     }
 

@@ -16,65 +16,65 @@ import com.pridevio.sdk.callback.StatusCallBack;
 import com.pridevio.sdk.listener.CustomerServiceListener;
 
 public interface SdkInterface {
-    void initActivity(Activity activity);
+    void onStop(Activity activity);
 
-    void onActivityResult2(Activity activity, int i, int i2, Intent intent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onRequestPermissionsResult2(Activity activity, int requestCode, String[] strArr, int[] intent);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
-    void onNewIntent2(Activity activity, Intent intent);
+    void onNewIntent(Activity activity, Intent intent);
 
-    void onConfigurationChanged2(Activity activity, Configuration configuration);
+    void onConfigurationChanged(Activity activity, Configuration configuration);
 
-    Context attachContext(Context context);
+    Context getConfigurationContext(Context context);
 
-    void onRestoreState(Activity activity, Bundle bundle);
+    void onCreate(Activity activity, Bundle bundle);
 
     void initSdk(Activity activity, YJAPI.SDKCallBack callBack);
 
-    void pay2(Activity activity, YLPayParams yJPayParams);
+    void pay(Activity activity, YLPayParams ylPayParams);
 
-    void payWithCallback(Activity activity, YLPayParams yJPayParams, StatusCallBack statusCallBack);
+    void subscriptionProductStatus(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack);
 
-    void submitExtraData(Activity activity, YLUserExtraData yJUserExtraData);
+    void submitExtraData(Activity activity, YLUserExtraData ylUserExtraData);
 
-    void submitUserExtraData(Activity activity, YLUserExtraData yJUserExtraData);
+    void openCustomerService(Activity activity, YLUserExtraData ylUserExtraData);
 
-    void shareUserData(Activity activity, XJShareUserExtraData xJShareUserExtraData);
+    void shareImage(Activity activity, XJShareUserExtraData shareUserExtraData);
 
-    boolean isSupported(String name);
+    boolean hasPermission(String permission);
 
-    void login2(Activity activity, String iGrLoginListener, MarkerType markerType, Callback2 callback2, String... strArr);
+    void requestPermission(Activity activity, String requestCode, MarkerType permissionCallback, Callback2 callback, String... permissions);
 
-    void showAd(ADParams aDParams, ADCallback aDCallback);
+    void showRewardVideoAd(ADParams aDParams, ADCallback aDCallback);
 
-    String getChannelId2();
+    String getPkgId();
 
-    void setCustomerServiceListener2(CustomerServiceListener customerServiceListener);
+    void setCustomerServiceListener(CustomerServiceListener customerServiceListener);
 
-    void onResume2(Activity activity);
+    void switchAccount(Activity activity);
 
-    void onPause2(Activity activity);
+    void exit(Activity activity);
 
-    void onSaveState(Activity activity, Bundle bundle);
+    void onSaveInstanceState(Activity activity, Bundle bundle);
 
-    void onStop2(Activity activity);
+    void onRestart(Activity activity);
 
-    void onDestroy2(Activity activity);
+    void onStart(Activity activity);
 
-    void onRestart2(Activity activity);
+    void login(Activity activity);
 
-    void onStart2(Activity activity);
+    void onPause(Activity activity);
 
-    void onBackPressed(Activity activity);
+    void onResume(Activity activity);
 
-    void onWindowFocus(Activity activity);
+    void logout(Activity activity);
 
-    void onLogout(Activity key);
+    void onDestroy(Activity activity);
 
-    void onExit2(Activity key);
+    void handleIntent(Activity activity);
 
-    void onLoginStatus(int status);
+    void setScreenOrientation(int screenOrientation);
 
     boolean isLoggedIn();
 }

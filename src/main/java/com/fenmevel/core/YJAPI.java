@@ -58,19 +58,19 @@ public class YJAPI {
     }
 
     public void addCustomerServiceListener(CustomerServiceListener customerServiceListener) {
-        mPresenter.setCustomerServiceListener2(customerServiceListener);
+        mPresenter.setCustomerServiceListener(customerServiceListener);
     }
 
     public void exit(Activity activity) {
-        mPresenter.onPause2(activity);
+        mPresenter.exit(activity);
     }
 
     public Context getConfigurationContext(Context baseContext) {
-        return mPresenter.attachContext(baseContext);
+        return mPresenter.getConfigurationContext(baseContext);
     }
 
     public String getPkgId() {
-        return mPresenter.getChannelId2();
+        return mPresenter.getPkgId();
     }
 
     public SdkInterface getmPresenter() {
@@ -78,11 +78,11 @@ public class YJAPI {
     }
 
     public void handleIntent(Activity activity) {
-        mPresenter.onExit2(activity);
+        mPresenter.handleIntent(activity);
     }
 
     public boolean hasPermission(String permission) {
-        return mPresenter.isSupported(permission);
+        return mPresenter.hasPermission(permission);
     }
 
     public void initSDK(Activity activity, SDKCallBack sdkCallBack) {
@@ -115,43 +115,43 @@ public class YJAPI {
             return;
         }
 
-        mPresenter.onRestart2(activity);
+        mPresenter.login(activity);
     }
 
     public void logout(Activity activity) {
-        mPresenter.onWindowFocus(activity);
+        mPresenter.logout(activity);
     }
 
     public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-        mPresenter.onActivityResult2(context, requestCode, resultCode, data);
+        mPresenter.onActivityResult(context, requestCode, resultCode, data);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration config) {
-        mPresenter.onConfigurationChanged2(activity, config);
+        mPresenter.onConfigurationChanged(activity, config);
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        mPresenter.onRestoreState(activity, savedInstanceState);
+        mPresenter.onCreate(activity, savedInstanceState);
     }
 
     public void onDestroy(Activity activity) {
-        mPresenter.onLogout(activity);
+        mPresenter.onDestroy(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        mPresenter.onNewIntent2(activity, intent);
+        mPresenter.onNewIntent(activity, intent);
     }
 
     public void onPause(Activity activity) {
-        mPresenter.onStart2(activity);
+        mPresenter.onPause(activity);
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        mPresenter.onRequestPermissionsResult2(activity, requestCode, permissions, grantResults);
+        mPresenter.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     public void onRestart(Activity activity) {
-        mPresenter.onStop2(activity);
+        mPresenter.onRestart(activity);
     }
 
     public void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
@@ -159,23 +159,23 @@ public class YJAPI {
     }
 
     public void onResume(Activity activity) {
-        mPresenter.onBackPressed(activity);
+        mPresenter.onResume(activity);
     }
 
     public void onSaveInstanceState(Activity activity, Bundle outState) {
-        mPresenter.onSaveState(activity, outState);
+        mPresenter.onSaveInstanceState(activity, outState);
     }
 
     public void onStart(Activity activity) {
-        mPresenter.onDestroy2(activity);
+        mPresenter.onStart(activity);
     }
 
     public void onStop(Activity activity) {
-        mPresenter.initActivity(activity);
+        mPresenter.onStop(activity);
     }
 
     public void openCustomerService(Activity activity, YLUserExtraData ylUserExtraData) {
-        mPresenter.submitUserExtraData(activity, ylUserExtraData);
+        mPresenter.openCustomerService(activity, ylUserExtraData);
     }
 
     /**
@@ -186,7 +186,7 @@ public class YJAPI {
             Log.w("click interval is fast");
             return;
         }
-        mPresenter.pay2(activity, ylPayParams);
+        mPresenter.pay(activity, ylPayParams);
     }
 
     /**
@@ -199,7 +199,7 @@ public class YJAPI {
             markerType = new MarkerType() {
             };
         }
-        mPresenter.login2(activity, String.valueOf(requestCode), markerType, null, manifestPermissions);
+        mPresenter.requestPermission(activity, String.valueOf(requestCode), markerType, null, manifestPermissions);
     }
 
     public void setLogDebug(boolean isDebuggable) {
@@ -207,15 +207,15 @@ public class YJAPI {
     }
 
     public void setScreenOrientation(int screenOrientation) {
-        mPresenter.onLoginStatus(screenOrientation);
+        mPresenter.setScreenOrientation(screenOrientation);
     }
 
     public void shareImage(Activity activity, XJShareUserExtraData xjShareUserExtraData) {
-        mPresenter.shareUserData(activity, xjShareUserExtraData);
+        mPresenter.shareImage(activity, xjShareUserExtraData);
     }
 
     public void showRewardVideoAd(ADParams adParams, ADCallback adCallback) {
-        mPresenter.showAd(adParams, adCallback);
+        mPresenter.showRewardVideoAd(adParams, adCallback);
     }
 
     public void submitExtendData(Activity activity, YLUserExtraData ylUserExtraData) {
@@ -223,10 +223,10 @@ public class YJAPI {
     }
 
     public void subscriptionProductStatus(Activity activity, YLPayParams ylPayParams, StatusCallBack statusCallBack) {
-        mPresenter.payWithCallback(activity, ylPayParams, statusCallBack);
+        mPresenter.subscriptionProductStatus(activity, ylPayParams, statusCallBack);
     }
 
     public void switchAccount(Activity activity) {
-        mPresenter.onResume2(activity);
+        mPresenter.switchAccount(activity);
     }
 }
