@@ -18,6 +18,6 @@ public class ExitConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SdkAdapter.getSdkCallBack(adapter).onExit();
+        adapter.sdkCallBack.onExit();
     }
 }

@@ -56,6 +56,6 @@ public class OneClickLoginCallback implements AccountView {
         Toast.makeText(holder.activity, s, Toast.LENGTH_SHORT).show();
 
         // After a failure the login dialog is shown again.
-        SdkAdapter.callShowLoginDialog(holder.adapter, holder.activity);
+        holder.adapter.showLoginDialog(holder.activity);
     }
 }

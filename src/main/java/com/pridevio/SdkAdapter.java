@@ -70,34 +70,6 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
      */
     public boolean noticePending = true;
 
-    /**
-     * Static forwarders let anonymous classes and other classes in this package reach these
-     * members.
-     */
-    public static YJAPI.SDKCallBack getSdkCallBack(SdkAdapter adapter) {
-        return adapter.sdkCallBack;
-    }
-
-    public static void callInitChannel(SdkAdapter adapter, Activity activity) {
-        adapter.initChannel(activity);
-    }
-
-    public static void callStartLogin(SdkAdapter adapter, Activity activity) {
-        adapter.startLogin(activity);
-    }
-
-    public static void callInitMediaSDK(SdkAdapter adapter, Activity activity) {
-        adapter.initMediaSDK(activity);
-    }
-
-    public static void callShowLoginDialog(SdkAdapter adapter, Activity activity) {
-        adapter.showLoginDialog(activity);
-    }
-
-    public static void callLoginWithChannel(SdkAdapter adapter, String channelId, String channelName, String data, LoginDataCallBack callBack) {
-        adapter.loginWithChannel(channelId, channelName, data, callBack);
-    }
-
     @Override
     public void onRestart(Activity activity) {
         XJSDK.getInstance().onRestart(activity);
@@ -398,12 +370,12 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
                      XJSDK.getInstance().initAD(activity, null, middlewareParams);
                    OneClickAuthManager.getInstance().init2(activity);
-                    callInitMediaSDK(SdkAdapter.this, activity);
-                    callInitChannel(SdkAdapter.this,activity);
+                    initMediaSDK(activity);
+                    initChannel(activity);
                     // Reported after the SDK parts are set up, since the game logs in from onInitResult.
-                    getSdkCallBack(SdkAdapter.this).onInitResult(0);
+                    SdkAdapter.this.sdkCallBack.onInitResult(0);
                 } else {
-                    getSdkCallBack(SdkAdapter.this).onInitResult(-6);
+                    SdkAdapter.this.sdkCallBack.onInitResult(-6);
                 }
 
             }
