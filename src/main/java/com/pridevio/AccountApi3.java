@@ -4,5 +4,5 @@ import java.util.HashMap;
 
 public interface AccountApi3 {
 
-    void request(String url, HashMap<String, String> params, ReportLogListener listener);
+    void mediaReport(String media, HashMap<String, String> extension, ReportLogListener listener);
 }

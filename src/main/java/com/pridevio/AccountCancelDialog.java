@@ -41,7 +41,7 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onLoginCanceled() {
+    public void onAccountCancelled() {
         Toast.makeText(this.context, "注销成功", Toast.LENGTH_SHORT).show();
         YJAPI.getInstance().logout(YLManager.getInstance().getActivity());
 
@@ -68,7 +68,7 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
                     // its LoginView callbacks.
                     AccountPresenter mAccountPresenter = new AccountPresenter();
                     //调用注销的方法
-                    mAccountPresenter.onSuccess(AccountCancelDialog.this);
+                    mAccountPresenter.accountCancellation(AccountCancelDialog.this);
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -7,7 +7,8 @@ import java.util.HashMap;
 
 /**
  * Adds the media report and the channel pay calls to AccountPresenter. The created channel order
- * comes back through PayListener.onPayFailure and the order notify through onPaySuccess.
+ * comes back through PayListener.onChannelOrderCreated and the order notify through
+ * onChannelOrderNotified.
  */
 public class AccountCancelPresenter extends AccountPresenter implements ResultCallback {
 
@@ -16,22 +17,22 @@ public class AccountCancelPresenter extends AccountPresenter implements ResultCa
      */
     @Override
     public void onResult(String eventId, HashMap<String, String> data) {
-        new ServerApiModel(3).request(eventId, data, this);
+        new ServerApiModel(3).mediaReport(eventId, data, this);
     }
 
     /**
      * 创建渠道订单
      */
-    public void startPay(YLPayParams payParams, String channelId, PayListener view) {
+    public void createChannelOrder(YLPayParams payParams, String channelId, PayListener view) {
         payView = view;
-        new ServerApiModel(2).pay(payParams, channelId, this);
+        new ServerApiModel(2).createChannelOrder(payParams, channelId, this);
     }
 
     /**
      * 通知服务端渠道订单结果
      */
-    public void startPayWithBean(String channelId, String channelName, String orderPayId, PayBean payBean, PayListener view) {
+    public void notifyChannelOrder(String channelId, String channelName, String orderPayId, PayBean payBean, PayListener view) {
         payView = view;
-        new ServerApiModel(2).payWithBean(channelId, channelName, orderPayId, payBean, this);
+        new ServerApiModel(2).notifyChannelOrder(channelId, channelName, orderPayId, payBean, this);
     }
 }

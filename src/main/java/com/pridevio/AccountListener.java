@@ -2,7 +2,7 @@ package com.pridevio;
 
 public interface AccountListener {
 
-    void changePhone(String phone, String verficationCode, LoginListener loginListener);
+    void phoneNumberOperatorLogin(String token, String carrier, LoginListener loginListener);
 
-    void changePhoneWithCaptcha(String phone, String verficationCode, String captCha, LoginListener loginListener);
+    void channelLogin(String channelId, String channelName, String data, LoginListener loginListener);
 }

@@ -21,25 +21,25 @@ public class AccountPresenter extends BasePresenterImpl implements LoginCallback
      * 运营商本机号码登录，carrier和token来自一键登录的onTokenSuccessResult
      */
     @Override
-    public void onLogin(String carrier, String token, AccountView view) {
+    public void phoneNumberOperatorLogin(String carrier, String token, AccountView view) {
         loginView = view;
-        new ServerApiModel(1).changePhone(token, carrier, this);
+        new ServerApiModel(1).phoneNumberOperatorLogin(token, carrier, this);
     }
 
     /**
      * 渠道登录
      */
     @Override
-    public void onLoginWithCode(String channelId, String channelName, String data, AccountView view) {
+    public void channelLogin(String channelId, String channelName, String data, AccountView view) {
         loginView = view;
-        new ServerApiModel(1).changePhoneWithCaptcha(channelId, channelName, data, this);
+        new ServerApiModel(1).channelLogin(channelId, channelName, data, this);
     }
 
     /**
      * 注销账号
      */
     @Override
-    public void onSuccess(LoginView view) {
+    public void accountCancellation(LoginView view) {
         accountInformationView = view;
         new ServerApiModel(1).accountCancellation(this);
     }
@@ -48,8 +48,8 @@ public class AccountPresenter extends BasePresenterImpl implements LoginCallback
      * 更换手机号，action为"bind"或"unbind"
      */
     @Override
-    public void onAuthenticate(String phone, String code, String oldPhone, String action, LoginView view) {
+    public void changePhone(String phone, String code, String oldPhone, String action, LoginView view) {
         accountInformationView = view;
-        new ServerApiModel(1).onLogin(phone, code, oldPhone, action, this);
+        new ServerApiModel(1).changePhone(phone, code, oldPhone, action, this);
     }
 }

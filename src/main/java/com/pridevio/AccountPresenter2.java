@@ -118,6 +118,6 @@ public class AccountPresenter2 extends BasePresenterImpl {
      */
     public void onLoginSuccess(UserBean userBean) {
         new OneClickLoginCallback(new LoginClickListener((SdkAdapter) YJAPI.getInstance().getmPresenter(),
-                YLManager.getInstance().getActivity())).onAccountBound(userBean);
+                YLManager.getInstance().getActivity())).onOperatorLogin(userBean);
     }
 }

@@ -76,7 +76,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
         }
         // old_value is sent only for "bind": the number being replaced.
         String oldPhone = isUnbind() ? "" : YLManager.getInstance().getUserBean().getMobile();
-        new AccountPresenter().onAuthenticate(phone, code, oldPhone, type, this);
+        new AccountPresenter().changePhone(phone, code, oldPhone, type, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
     }
 
     @Override
-    public void onUserInfoLoaded(UserBean userBean) {
+    public void onPhoneChanged(UserBean userBean) {
         if (isUnbind()) {
             dismiss();
             if (passCallback != null) {

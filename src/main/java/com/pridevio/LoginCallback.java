@@ -2,7 +2,7 @@ package com.pridevio;
 
 public interface LoginCallback {
 
-    public void onLogin(String token, String openId, String accessToken, String loginType, AccountListener2 accountListener2);
+    public void changePhone(String phone, String code, String oldPhone, String action, AccountListener2 accountListener2);
 
     public void accountCancellation(AccountListener2 accountListener2);
 }

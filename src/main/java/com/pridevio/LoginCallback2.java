@@ -2,8 +2,8 @@ package com.pridevio;
 
 public interface LoginCallback2 {
 
-    void onSuccess(LoginView cancelViewListener);
+    void accountCancellation(LoginView view);
 
-    void onAuthenticate(String label, String uid, String token,String nickName, LoginView l);
+    void changePhone(String phone, String code, String oldPhone, String action, LoginView view);
 
 }

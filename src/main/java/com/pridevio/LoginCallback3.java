@@ -2,8 +2,8 @@ package com.pridevio;
 
 public interface LoginCallback3 {
 
-    public void onLogin(String account, String password, AccountView accview);
+    public void phoneNumberOperatorLogin(String carrier, String token, AccountView view);
 
-    public void onLoginWithCode(String account, String password, String smscode, AccountView accview);
+    public void channelLogin(String channelId, String channelName, String data, AccountView view);
 
 }

@@ -6,7 +6,7 @@ import com.fenmevel.core.model.UserBean;
 
 public class LoginSuccessCallback implements AccountView {
     @Override
-    public void onPhoneChanged(UserBean userBean) {
+    public void onChannelLogin(UserBean userBean) {
         YLManager.getInstance().setUserBean(userBean);
 
         YJToken yjToken = new YJToken();

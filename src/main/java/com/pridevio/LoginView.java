@@ -5,11 +5,11 @@ import com.pridevio.sdk.base.BaseView;
 
 public interface LoginView extends BaseView {
 
-    default void onLoginCanceled() {
+    default void onAccountCancelled() {
 
     }
 
-    default void onUserInfoLoaded(UserBean userBean) {
+    default void onPhoneChanged(UserBean userBean) {
 
     }
 }

@@ -225,7 +225,7 @@ public class OneClickAuthManager {
             @Override
             public void onTokenSuccessResult(String requestCode, String token) {
                 //获取token
-                new AccountPresenter().onLogin(requestCode, token, new AccountView() {
+                new AccountPresenter().phoneNumberOperatorLogin(requestCode, token, new AccountView() {
                     @Override
                     public void onFailure(String errMsg) {
                         Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class OneClickAuthManager {
                     }
 
                     @Override
-                    public void onAccountBound(UserBean userBean) {
+                    public void onOperatorLogin(UserBean userBean) {
 
                             AccountStore.saveUserBean(AppUtil.getContext(), AppUtil.toJson(userBean));
                             YLManager.getInstance().setUserBean(userBean);

@@ -17,7 +17,7 @@ public class OneClickLoginCallback implements AccountView {
     }
 
     @Override
-    public void onAccountBound(UserBean userBean) {
+    public void onOperatorLogin(UserBean userBean) {
 
         // The saved JSON is what showLoginDialog checks to offer auto-login next time.
         AccountStore.saveUserBean(AppUtil.getContext(), AppUtil.toJson(userBean));

@@ -8,11 +8,11 @@ public interface PayListener extends BaseView {
 	/**
 	 * Both callbacks default to no-ops, so implementers override only the ones they need.
 	 */
-	default void onPaySuccess(PayBean bean) {
+	default void onChannelOrderNotified(PayBean bean) {
 
 	}
 
-	default void onPayFailure(PayBean bean) {
+	default void onChannelOrderCreated(PayBean bean) {
 
 	}
 

@@ -7,6 +7,6 @@ import com.fenmevel.core.model.PayBean;
  * Payment entry points; the outcome is reported through PayOrderListener.
  */
 public interface PayProcessor {
-    void pay(YLPayParams params, String cpOrderId, PayOrderListener listener);
-    void payWithBean(String productId,String productName,String productDesc, PayBean payBean, PayOrderListener listener);
+    void createChannelOrder(YLPayParams params, String channelId, PayOrderListener listener);
+    void notifyChannelOrder(String channelId,String channelName,String orderPayId, PayBean payBean, PayOrderListener listener);
 }

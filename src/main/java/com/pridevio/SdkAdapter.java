@@ -268,9 +268,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         YLManager.getInstance().setChannelName(channelName);
         YLManager.getInstance().setChannelUserData(data);
 
-        new AccountCancelPresenter().onLoginWithCode(channelId, channelName, data, new AccountView() {
+        new AccountCancelPresenter().channelLogin(channelId, channelName, data, new AccountView() {
             @Override
-            public void onPhoneChanged(UserBean userBean) {
+            public void onChannelLogin(UserBean userBean) {
 
                 // The user is stored before the login result, so game code reacting to code 0
                 // already sees a logged-in user.
@@ -424,9 +424,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         } else {
             // The server order comes first. The channel pay starts from this listener using the
             // returned order bean.
-            new AccountCancelPresenter().startPay(ylPayParams, YLManager.getInstance().getChannelId(), new PayListener() {
+            new AccountCancelPresenter().createChannelOrder(ylPayParams, YLManager.getInstance().getChannelId(), new PayListener() {
                 @Override
-                public void onPayFailure(PayBean payBean) {
+                public void onChannelOrderCreated(PayBean payBean) {
                     /**
                      * 获取渠道订单支付信息
                      * 调用渠道SDK
@@ -539,9 +539,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
      * bean, not the returned one.
      */
     public void verifyPayOrder(String orderPayId, final PayBean payBean) {
-        new AccountCancelPresenter().startPayWithBean(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderPayId, payBean, new PayListener() {
+        new AccountCancelPresenter().notifyChannelOrder(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), orderPayId, payBean, new PayListener() {
             @Override
-            public void onPaySuccess(PayBean bean) {
+            public void onChannelOrderNotified(PayBean bean) {
                 if (bean.getPay_status() == 1) {
                     startPayUi(payBean);
                 }

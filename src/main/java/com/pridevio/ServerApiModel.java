@@ -28,7 +28,7 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 	 * 行为上报
 	 */
 	@Override
-	public void request(String media, HashMap<String, String> extension, ReportLogListener listener) {
+	public void mediaReport(String media, HashMap<String, String> extension, ReportLogListener listener) {
 		// Report parameters go out unencrypted; extension is serialized into a single JSON string
 		// field.
 		HashMap<String, Object> map = buildBaseParams();
@@ -54,7 +54,7 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 		requestAPI.cancelUser(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(3007, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
+					public void onSuccess(String result) {
 						listener.onSuccessAccountCancellation();
 					}
 				}));
@@ -83,8 +83,8 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 	 * 更换手机号
 	 */
 	@Override
-	public void onLogin(String phone, String code, String oldPhone, String type, AccountListener2 listener) {
-		// Posts to changePhone with type "mobile"; action and verify carry the caller's type and
+	public void changePhone(String phone, String code, String oldPhone, String action, AccountListener2 listener) {
+		// Posts to changePhone with type "mobile"; action and verify carry the caller's action and
 		// code.
 		HashMap<String, Object> map = buildBaseParams();
 		map.put("uid", YLManager.getInstance().getUserBean().getUid());
@@ -93,14 +93,14 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 		if (!oldPhone.isEmpty()){
 			map.put("old_value", oldPhone);
 		}
-		map.put("action", type);
+		map.put("action", action);
 		map.put("verify", code);
 		map.put("type", "mobile");
 		requestAPI.retryBind(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(3006, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
-						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+					public void onSuccess(String result) {
+						UserBean userBean = JsonUtils.fromJson(result, UserBean.class);
 						listener.onSuccessChangePhone(userBean);
 					}
 				}));
@@ -110,7 +110,7 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 	 * 运营商本机号码登录
 	 */
 	@Override
-	public void changePhone(String token, String carrier, LoginListener listener) {
+	public void phoneNumberOperatorLogin(String token, String carrier, LoginListener listener) {
 		// Sends the carrier token and carrier to the operator number login endpoint. Unlike the
 		// logged-in calls, no user token is passed.
 		HashMap<String, Object> map = buildBaseParams();
@@ -119,31 +119,31 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 		requestAPI.rapidLogin(ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(2007, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
-						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+					public void onSuccess(String result) {
+						UserBean userBean = JsonUtils.fromJson(result, UserBean.class);
 						listener.onSuccessPhoneNumberOperatorLogin(userBean);
 					}
 				}));
 	}
 
 	@Override
-	public void changePhoneWithCaptcha(String channelId, String openId, String token, LoginListener listener) {
+	public void channelLogin(String channelId, String channelName, String data, LoginListener listener) {
 		HashMap<String, Object> map = buildBaseParams();
-		// openId is sent both as the "type" field and as the first argument to channelLogin.
-		map.put("type", openId);
-		map.put("data", token);
+		// channelName is sent both as the "type" field and as the first argument to channelLogin.
+		map.put("type", channelName);
+		map.put("data", data);
 		map.put("chid", channelId);
-		requestAPI.channelLogin(openId, ApiCipher.encryptParams(map))
+		requestAPI.channelLogin(channelName, ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(2006, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
-						UserBean userBean = JsonUtils.fromJson(unencryptedKey, UserBean.class);
+					public void onSuccess(String result) {
+						UserBean userBean = JsonUtils.fromJson(result, UserBean.class);
 						listener.onSuccessChannelLogin(userBean);
 					}
 				}));
 	}
 	@Override
-	public void pay(YLPayParams payParams, String channelId, PayOrderListener listener) {
+	public void createChannelOrder(YLPayParams payParams, String channelId, PayOrderListener listener) {
 		HashMap<String, Object> map = buildBaseParams();
 		map.put("uid", YLManager.getInstance().getUserBean().getUid());
 		map.put("username", YLManager.getInstance().getUserBean().getUsername());
@@ -170,28 +170,28 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 		requestAPI.createChannelOrder(YLManager.getInstance().getUserBean().getToken(), ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(4003, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
-						PayBean payBean = JsonUtils.fromJson(unencryptedKey, PayBean.class);
+					public void onSuccess(String result) {
+						PayBean payBean = JsonUtils.fromJson(result, PayBean.class);
 						listener.onSuccessChannelCreateOrder(payBean);
 					}
 				}));
 	}
 
 	@Override
-	public void payWithBean(String channelId, String openId, String token, PayBean payBean,
+	public void notifyChannelOrder(String channelId, String channelName, String orderPayId, PayBean payBean,
 			PayOrderListener listener) {
 		HashMap<String, Object> map = buildBaseParams();
-		map.put("data", token);
+		map.put("data", orderPayId);
 		map.put("chid", channelId);
-		// Notifies the order created earlier by pay, matched by out_trade_no; the channel token
-		// goes in data.
+		// Notifies the order created earlier by createChannelOrder, matched by out_trade_no; the
+		// channel's order pay id goes in data.
 		map.put("out_trade_no", payBean.getOut_trade_no());
-		requestAPI.sendChannelNotify(YLManager.getInstance().getUserBean().getToken(), openId, ApiCipher.encryptParams(map))
+		requestAPI.sendChannelNotify(YLManager.getInstance().getUserBean().getToken(), channelName, ApiCipher.encryptParams(map))
 				.enqueue(new NetResponseCallback(4004, listener, new BaseBeanCallBack() {
 					@Override
-					public void onSuccess(String unencryptedKey) {
-						PayBean payBean1 = JsonUtils.fromJson(unencryptedKey, PayBean.class);
-						listener.onSuccessChannelOrderNotify(payBean1);
+					public void onSuccess(String result) {
+						PayBean notifiedBean = JsonUtils.fromJson(result, PayBean.class);
+						listener.onSuccessChannelOrderNotify(notifiedBean);
 					}
 				}));
 	}

@@ -42,32 +42,32 @@ public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback,
 
     @Override
     public void onSuccessChannelLogin(UserBean result) {
-        loginView.onPhoneChanged(result);
+        loginView.onChannelLogin(result);
     }
 
     @Override
     public void onSuccessPhoneNumberOperatorLogin(UserBean result) {
-        loginView.onAccountBound(result);
+        loginView.onOperatorLogin(result);
     }
 
     @Override
     public void onSuccessChannelCreateOrder(PayBean result) {
-        payView.onPayFailure(result);
+        payView.onChannelOrderCreated(result);
     }
 
     @Override
     public void onSuccessChannelOrderNotify(PayBean result) {
-        payView.onPaySuccess(result);
+        payView.onChannelOrderNotified(result);
     }
 
     @Override
     public void onSuccessChangePhone(UserBean userBean) {
-        accountInformationView.onUserInfoLoaded(userBean);
+        accountInformationView.onPhoneChanged(userBean);
     }
 
     @Override
     public void onSuccessAccountCancellation() {
-        accountInformationView.onLoginCanceled();
+        accountInformationView.onAccountCancelled();
     }
 
     @Override
