@@ -141,11 +141,11 @@ public class ApiClient {
         }, callback);
     }
 
-    public void bindAccount(final String mobile, final String verifyCode, final String password, ResultCallback2 callback) {
+    public void forgetPassword(final String mobile, final String password, final String verifyCode, ResultCallback2 callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
-                return new AccountApi().forgetPassword(mobile, verifyCode, password);
+                return new AccountApi().forgetPassword(mobile, password, verifyCode);
             }
         }, callback);
     }
@@ -163,20 +163,20 @@ public class ApiClient {
         }, null);
     }
 
-    public void requestPay(String uid, String type, String phone, String code, ResultCallback2 callback) {
+    public void resetPassword(String uid, String oldPassword, String newPassword, String token, ResultCallback2 callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
-                return new AccountApi2().resetPassword(uid, type, phone, code);
+                return new AccountApi2().resetPassword(uid, oldPassword, newPassword, token);
             }
         }, callback);
     }
 
-    public void requestServerAction(final String type, final String serverId, ResultCallback2 callback) {
+    public void bindMobile(final String mobile, final String verifyCode, ResultCallback2 callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
-                return new AccountApi2().bindMobile(type, serverId);
+                return new AccountApi2().bindMobile(mobile, verifyCode);
             }
         }, callback);
     }

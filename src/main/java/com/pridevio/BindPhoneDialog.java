@@ -93,7 +93,7 @@ public class BindPhoneDialog extends CommonDialog implements View.OnClickListene
                 requester.setListener(BindPhoneDialog.this);
                 // The 221 passed here is the same action number that onResult matches to start the
                 // countdown.
-                requester.loginWithCode(221, ContactType.MOBILE, SmsScene.BIND_PHONe, phoneNumber);
+                requester.sendSmsCode(221, ContactType.MOBILE, SmsScene.BIND_PHONe, phoneNumber);
             }
         };
     }
@@ -131,7 +131,7 @@ public class BindPhoneDialog extends CommonDialog implements View.OnClickListene
             }
             QuickLoginHelper helper = new QuickLoginHelper(getActivity2());
             helper.setListener(BindPhoneDialog.this);
-            helper.passwordLogin(phone, code);
+            helper.bindMobile(phone, code);
         }
     }
 

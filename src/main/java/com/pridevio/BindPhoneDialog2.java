@@ -54,7 +54,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
                     return;
                 LoginRequester requester = new LoginRequester(getActivity2());
                 requester.setListener(BindPhoneDialog2.this);
-                requester.loginWithCode(221, ContactType.MOBILE,
+                requester.sendSmsCode(221, ContactType.MOBILE,
                         isUnbind() ? SmsScene.UN_BIND_PHONE : SmsScene.CHANGE_PHONE, phoneNumber);
             }
         });

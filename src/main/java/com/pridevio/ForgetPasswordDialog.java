@@ -190,7 +190,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                     if (password.equals(password2)) {
                         LoginRequester mLoginRequester = new LoginRequester(getActivity2());
                         mLoginRequester.setListener(this);
-                        mLoginRequester.register(phone, password, code);
+                        mLoginRequester.forgetPassword(phone, password, code);
                     } else {
                         ToastUtils.toastShow(getContext(), "两次密码不一致，请重新输入密码");
                     }
@@ -218,7 +218,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                 if (validatePhone(phone)) {
                     LoginRequester mLoginRequester = new LoginRequester(getActivity2());
                     mLoginRequester.setListener(ForgetPasswordDialog.this);
-                    mLoginRequester.loginWithCode(209, ContactType.MOBILE, SmsScene.FORGET_PASSWOR, phone);
+                    mLoginRequester.sendSmsCode(209, ContactType.MOBILE, SmsScene.FORGET_PASSWOR, phone);
                 }
             }
         };

@@ -18,13 +18,13 @@ public class LoginRequester {
         this.context = context;
     }
 
-    public void loginWithCode(final int what, ContactType contactType, final SmsScene scene, String phone) {
+    public void sendSmsCode(final int what, ContactType contactType, final SmsScene scene, String phone) {
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
         ApiClient.getInstance().sendSmsCode(contactType, scene, phone, new ResultCallback2<BaseBean>() {
 
             @Override
-            public void onResult(String url, BaseBean responseBean) {
+            public void onResult(String tag, BaseBean responseBean) {
                 loadingDialog.dismiss();
                 if(responseBean != null){
                     if(responseBean.getCode() != 200){
@@ -36,11 +36,11 @@ public class LoginRequester {
             }
         });
     }
-    public void register(String phone, String password, String veriCode) {
-        ApiClient.getInstance().bindAccount(phone, password, veriCode, new ResultCallback2<BaseBean>() {
+    public void forgetPassword(String phone, String password, String verifyCode) {
+        ApiClient.getInstance().forgetPassword(phone, password, verifyCode, new ResultCallback2<BaseBean>() {
 
             @Override
-            public void onResult(String url, BaseBean responseBean) {
+            public void onResult(String tag, BaseBean responseBean) {
                 if (responseBean != null) {
                     if (responseBean.getCode() != 200) {
                         listener.onResult(700,responseBean);

@@ -75,7 +75,7 @@ public class ModifyPwdDialog extends CommonDialog implements View.OnClickListene
                 // reply comes back as onResult(220, BaseBean).
                 QuickLoginHelper helper = new QuickLoginHelper(getActivity2());
                 helper.setListener(this);
-                helper.quickLogin(userBean.getUid(), oldPassword, password, userBean.getToken());
+                helper.resetPassword(userBean.getUid(), oldPassword, password, userBean.getToken());
             }
         }
     }

@@ -61,7 +61,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
     public void sendCode(String phone) {
         LoginRequester loginRequester = new LoginRequester(getActivity2());
         loginRequester.setListener(this);
-        loginRequester.loginWithCode(219, ContactType.MOBILE, SmsScene.LOGIN, phone);
+        loginRequester.sendSmsCode(219, ContactType.MOBILE, SmsScene.LOGIN, phone);
     }
 
     @Override

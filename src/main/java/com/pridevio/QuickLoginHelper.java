@@ -17,14 +17,14 @@ public class QuickLoginHelper {
         this.context = context;
     }
 
-    public void quickLogin(String orderID, String source, String channelId, String ip) {
+    public void resetPassword(String uid, String oldPassword, String newPassword, String token) {
 
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
-        ApiClient.getInstance().requestPay(orderID, source,channelId, ip,new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().resetPassword(uid, oldPassword,newPassword, token,new ResultCallback2<BaseBean>() {
 
             @Override
-            public void onResult(String url, BaseBean responseBean) {
+            public void onResult(String tag, BaseBean responseBean) {
                 loadingDialog.dismiss();
                 if (responseBean != null) {
                     listener.onResult(220, responseBean);
@@ -32,13 +32,13 @@ public class QuickLoginHelper {
             }
         });
     }
-    public void passwordLogin(String account, String password) {
+    public void bindMobile(String mobile, String verifyCode) {
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
-        ApiClient.getInstance().requestServerAction(account, password, new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().bindMobile(mobile, verifyCode, new ResultCallback2<BaseBean>() {
 
             @Override
-            public void onResult(String url, BaseBean responseBean) {
+            public void onResult(String tag, BaseBean responseBean) {
                 loadingDialog.dismiss();
                 if (responseBean != null) {
                     listener.onResult(202, responseBean);

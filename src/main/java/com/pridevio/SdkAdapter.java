@@ -471,7 +471,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     public void handleVerification(int payExpand, String orderPayId, PayBean payBean) {
         switch (payExpand) {
             case 0:
-                startPayUi(payBean);
+                pollOrder(payBean);
                 break;
             case 1:
                 verifyPayOrder(orderPayId, payBean);
@@ -543,7 +543,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
             @Override
             public void onChannelOrderNotified(PayBean bean) {
                 if (bean.getPay_status() == 1) {
-                    startPayUi(payBean);
+                    pollOrder(payBean);
                 }
 
             }
@@ -553,7 +553,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
     /**
      * Uses the last activity stored in YLManager, so that must be set before paying.
      */
-    public void startPayUi(PayBean orderPayBean) {
+    public void pollOrder(PayBean orderPayBean) {
         new PayLauncher(YLManager.getInstance().getActivity()).pollOrder(orderPayBean, null);
 
     }
