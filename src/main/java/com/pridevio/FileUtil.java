@@ -33,10 +33,10 @@ public class FileUtil {
 	}
 
 	public static String getPicPath() {
-		return getPath2("Pic");
+		return getPath("Pic");
 	}
 
-	public static String getPath2(String subFolder) {
+	public static String getPath(String subFolder) {
 		// Null when the folder cannot be created; otherwise the absolute path.
 		if (getSubDir(subFolder) == null) {
 			return null;

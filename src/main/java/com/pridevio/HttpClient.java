@@ -77,7 +77,7 @@ public class HttpClient {
                 url += "?" + params;
                 Log.d("YJHttp", method.name() + "params--->" + params);
             }
-            conn = HttpUtils.openConnection2(url);
+            conn = HttpUtils.openConnection(url);
             conn.setDoInput(true);
             conn.setRequestMethod(method.toString());
             conn.setUseCaches(false);

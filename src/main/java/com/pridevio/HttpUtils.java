@@ -22,7 +22,7 @@ public class HttpUtils {
      * Only opens the connection object and sets User-Agent. It does not connect, and method and
      * timeouts are left to the caller.
      */
-    public static HttpURLConnection openConnection2(String url) throws IOException {
+    public static HttpURLConnection openConnection(String url) throws IOException {
         URL urlObject = new URL(url);
         HttpURLConnection urlConnection = (HttpURLConnection) urlObject.openConnection();
         String userAgent = "SampleStudio";

@@ -34,20 +34,20 @@ public class OneClickAuthManager {
     // 保存一键登录管理器单例
     public static OneClickAuthManager instance = new OneClickAuthManager();
     // 一键登录初始化成功的标志
-    public boolean preLoginDone = false;
+    public boolean initDone = false;
     public PassCallback fallbackCallback;
 
     public static OneClickAuthManager getInstance() { return instance; }
 
 
-    public void init2(Activity activity) {
+    public void init(Activity activity) {
         //初始化
         String appId = YLManager.getInstance().getPackageDetailBean().getRapid().getAppid();
         if (appId.length() > 0)
             RichAuth.getInstance().init(activity, YLManager.getInstance().getPackageDetailBean().getRapid().getAppid(), new InitCallback() {
                 @Override
                 public void onInitSuccess() {
-                    preLoginDone = true;
+                    initDone = true;
                 }
 
                 @Override
@@ -57,11 +57,11 @@ public class OneClickAuthManager {
             });
     }
 
-    public void preLogin2(Activity activity, PassCallback callback) {
+    public void preLogin(Activity activity, PassCallback callback) {
         fallbackCallback = callback;
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && preLoginDone) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE && initDone) {
             RichAuth.getInstance().preLogin(activity, new PreLoginCallback() {
                 @Override
                 public void onPreLoginSuccess() {
@@ -223,9 +223,9 @@ public class OneClickAuthManager {
             }
 
             @Override
-            public void onTokenSuccessResult(String requestCode, String token) {
+            public void onTokenSuccessResult(String operatorType, String token) {
                 //获取token
-                new AccountPresenter().phoneNumberOperatorLogin(requestCode, token, new AccountView() {
+                new AccountPresenter().phoneNumberOperatorLogin(operatorType, token, new AccountView() {
                     @Override
                     public void onFailure(String errMsg) {
                         Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();

@@ -236,7 +236,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 originDialog.show();
             } else {
                 // The phone dialog appears only after the one-click pre-login check passes.
-                OneClickAuthManager.getInstance().preLogin2(activity, new PassCallback() {
+                OneClickAuthManager.getInstance().preLogin(activity, new PassCallback() {
                     @Override
                     public void onPassCheck() {
                         PhoneLoginDialog phoneDialog = new PhoneLoginDialog(activity);
@@ -369,7 +369,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                     middlewareParams.setShare_wx_appKey(packageDetailBean.getShare_wxAppKey());
 
                      XJSDK.getInstance().initAD(activity, null, middlewareParams);
-                   OneClickAuthManager.getInstance().init2(activity);
+                   OneClickAuthManager.getInstance().init(activity);
                     initMediaSDK(activity);
                     initChannel(activity);
                     // Reported after the SDK parts are set up, since the game logs in from onInitResult.
