@@ -3,9 +3,9 @@ package com.pridevio;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class AccountCancelCallback implements BaseBeanCallBack {
-    public final AccountListener2 listener;
+    public final AccountChangeListener listener;
 
-    public AccountCancelCallback(AccountApi3 api, AccountListener2 listener) {
+    public AccountCancelCallback(MediaReportApi api, AccountChangeListener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BasePresenterImpl;
  * Account presenter: privacy links, operator one-click login, channel login, account cancellation
  * and phone change. Each call sets the view that BasePresenterImpl reports the result to.
  */
-public class AccountPresenter extends BasePresenterImpl implements LoginCallback3, LoginCallback2 {
+public class AccountPresenter extends BasePresenterImpl implements LoginActions, AccountChangeActions {
 
     /**
      * Runs at the splash screen before any package detail exists, so it uses the first domain

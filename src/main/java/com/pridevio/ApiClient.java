@@ -34,7 +34,7 @@ public class ApiClient {
 
 
     /** 申请领取随机账号数据 */
-    public void requestRandomAccount(Context context, final ResultCallback2 callback) {
+    public void requestRandomAccount(Context context, final RequestCallback callback) {
         doRequest("", new ThrowingSupplier<RandomAccountBean>() {
             @Override
             public RandomAccountBean call() throws Exception {
@@ -43,7 +43,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public void register(Context context, final String account, final String password, final ResultCallback2 callback){
+    public void register(Context context, final String account, final String password, final RequestCallback callback){
         doRequest("", new ThrowingSupplier<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> call() throws Exception {
@@ -53,7 +53,7 @@ public class ApiClient {
 
     }
     /** 账号密码登录 */
-    public void loginByPassword(Context context, final String account, final String password, final ResultCallback2 callback) {
+    public void loginByPassword(Context context, final String account, final String password, final RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> call() throws Exception {
@@ -63,7 +63,7 @@ public class ApiClient {
     }
 
     /** 进行实名认证 */
-    public void authRealName(final String realName, final String idCard, final ResultCallback2 callback) {
+    public void authRealName(final String realName, final String idCard, final RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
@@ -72,7 +72,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public <T> void request(ThrowingSupplier<T> request, ResultCallback2 callback) {
+    public <T> void request(ThrowingSupplier<T> request, RequestCallback callback) {
         doRequest("", request, callback);
     }
 
@@ -81,7 +81,7 @@ public class ApiClient {
      * non-200 reply both reach the callback as null data. With a null callback, the result is
      * discarded.
      */
-    public <T> void doRequest(final String tag, final ThrowingSupplier<T> request, final ResultCallback2 callback) {
+    public <T> void doRequest(final String tag, final ThrowingSupplier<T> request, final RequestCallback callback) {
         if (request == null) {
             Log.w("IRequest must not be null");//IRequest为空
             return;
@@ -103,7 +103,7 @@ public class ApiClient {
     }
 
     /** 申请领取包详细数据 */
-    public <T> void requestPackageDetail(final Context context, ResultCallback2<T> callback) {
+    public <T> void requestPackageDetail(final Context context, RequestCallback<T> callback) {
         doRequest("", new ThrowingSupplier<PackageDetailBean>() {
             @Override
             public PackageDetailBean call() throws Exception {
@@ -113,7 +113,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public void loginByUid(final Context context, final String accessToken, final String uid, ResultCallback2 callback) {
+    public void loginByUid(final Context context, final String accessToken, final String uid, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> call() throws Exception {
@@ -122,7 +122,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public void sendSmsCode(final ContactType type, final SmsScene scene, final String mobile, ResultCallback2 callback) {
+    public void sendSmsCode(final ContactType type, final SmsScene scene, final String mobile, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
@@ -132,7 +132,7 @@ public class ApiClient {
     }
 
     /** 手机号登录 */
-    public void loginMobile(final String mobile, final String verifyCodeOrPwd, final boolean loginByVerify, ResultCallback2 callback) {
+    public void loginMobile(final String mobile, final String verifyCodeOrPwd, final boolean loginByVerify, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean<UserBean>>() {
             @Override
             public BaseBean<UserBean> call() throws Exception {
@@ -141,7 +141,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public void forgetPassword(final String mobile, final String password, final String verifyCode, ResultCallback2 callback) {
+    public void forgetPassword(final String mobile, final String password, final String verifyCode, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
@@ -163,25 +163,25 @@ public class ApiClient {
         }, null);
     }
 
-    public void resetPassword(String uid, String oldPassword, String newPassword, String token, ResultCallback2 callback) {
+    public void resetPassword(String uid, String oldPassword, String newPassword, String token, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
-                return new AccountApi2().resetPassword(uid, oldPassword, newPassword, token);
+                return new AccountSecurityApi().resetPassword(uid, oldPassword, newPassword, token);
             }
         }, callback);
     }
 
-    public void bindMobile(final String mobile, final String verifyCode, ResultCallback2 callback) {
+    public void bindMobile(final String mobile, final String verifyCode, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean>() {
             @Override
             public BaseBean call() throws Exception {
-                return new AccountApi2().bindMobile(mobile, verifyCode);
+                return new AccountSecurityApi().bindMobile(mobile, verifyCode);
             }
         }, callback);
     }
 
-    public void createOrder(final YLPayParams params, ResultCallback2 callback) {
+    public void createOrder(final YLPayParams params, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean<PayBean>>() {
             @Override
             public BaseBean<PayBean> call() throws Exception {
@@ -190,7 +190,7 @@ public class ApiClient {
         }, callback);
     }
 
-    public void queryOrder(final PayBean bean, ResultCallback2 callback) {
+    public void queryOrder(final PayBean bean, RequestCallback callback) {
         request(new ThrowingSupplier<BaseBean<PayResultBean>>() {
             @Override
             public BaseBean<PayResultBean> call() throws Exception {

@@ -61,7 +61,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener 
         if(v == switchButton){
             YJAPI.getInstance().switchAccount(activity);
         } else if(v == enterButton){
-            new AccountPresenter2(activity).quickLogin(userBean.getToken(), userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
+            new LoginPresenter(activity).quickLogin(userBean.getToken(), userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
 
         }
         // Either button cancels the countdown, so onFinish cannot log in a second time.
@@ -86,7 +86,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener 
 
             @Override
             public void onFinish() {
-                new AccountPresenter2(activity).quickLogin(userBean.getToken(),userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
+                new LoginPresenter(activity).quickLogin(userBean.getToken(),userBean.getUid(), YLManager.getInstance().sdkCallBack, 0);
                 dismiss();
             }
         };

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenmevel.core.model.BaseBean;
 import com.fenmevel.core.utils.ToastUtils;
 
-public abstract class BaseResponseCallback<T extends BaseBean<?>> implements ResultCallback2 {
+public abstract class BaseResponseCallback<T extends BaseBean<?>> implements RequestCallback {
 
     public Context context;
 

@@ -4,9 +4,9 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseBeanCallBack;
 
 public class ChangePhoneCallback implements BaseBeanCallBack {
-    public final AccountListener2 listener;
+    public final AccountChangeListener listener;
 
-    public ChangePhoneCallback(AccountApi3 api, AccountListener2 listener) {
+    public ChangePhoneCallback(MediaReportApi api, AccountChangeListener listener) {
         this.listener = listener;
     }
 

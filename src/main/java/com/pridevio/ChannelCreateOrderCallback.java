@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 public class ChannelCreateOrderCallback implements BaseBeanCallBack {
     public final PayOrderListener listener;
 
-    public ChannelCreateOrderCallback(AccountApi3 api, PayOrderListener listener) {
+    public ChannelCreateOrderCallback(MediaReportApi api, PayOrderListener listener) {
         this.listener = listener;
     }
 

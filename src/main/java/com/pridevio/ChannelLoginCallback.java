@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 public class ChannelLoginCallback implements BaseBeanCallBack {
     public final LoginListener listener;
 
-    public ChannelLoginCallback(AccountApi3 api, LoginListener listener) {
+    public ChannelLoginCallback(MediaReportApi api, LoginListener listener) {
         this.listener = listener;
     }
 

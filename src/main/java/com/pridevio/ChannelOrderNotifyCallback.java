@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 public class ChannelOrderNotifyCallback implements BaseBeanCallBack {
     public final PayOrderListener listener;
 
-    public ChannelOrderNotifyCallback(AccountApi3 api, PayOrderListener listener) {
+    public ChannelOrderNotifyCallback(MediaReportApi api, PayOrderListener listener) {
         this.listener = listener;
     }
 

@@ -110,7 +110,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
             final String password = passwordEdit.getText().toString();
             if (checkAgreementChecked()) {
                 if (validateInput(accountName, password)) {
-                    final AccountPresenter2 presenter = new AccountPresenter2(getActivity2());
+                    final LoginPresenter presenter = new LoginPresenter(getActivity2());
                     presenter.setCallback(this);
                     presenter.loginByPassword(accountName, password);
                 }

@@ -21,7 +21,7 @@ public class LoginRequester {
     public void sendSmsCode(final int what, ContactType contactType, final SmsScene scene, String phone) {
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
-        ApiClient.getInstance().sendSmsCode(contactType, scene, phone, new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().sendSmsCode(contactType, scene, phone, new RequestCallback<BaseBean>() {
 
             @Override
             public void onResult(String tag, BaseBean responseBean) {
@@ -37,7 +37,7 @@ public class LoginRequester {
         });
     }
     public void forgetPassword(String phone, String password, String verifyCode) {
-        ApiClient.getInstance().forgetPassword(phone, password, verifyCode, new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().forgetPassword(phone, password, verifyCode, new RequestCallback<BaseBean>() {
 
             @Override
             public void onResult(String tag, BaseBean responseBean) {

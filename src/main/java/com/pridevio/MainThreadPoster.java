@@ -7,11 +7,11 @@ public class MainThreadPoster {
 
     public static Handler mainHandler;
 
-    public static void postResultOnMain(final String what, final Object result, final ResultCallback2 callback) {
+    public static void postResultOnMain(final String what, final Object result, final RequestCallback callback) {
         postResult(what, result, callback, getMainHandler());
     }
 
-    public static void postResult(final String what, final Object result, final ResultCallback2 callback, Handler handler) {
+    public static void postResult(final String what, final Object result, final RequestCallback callback, Handler handler) {
         handler.post(new Runnable() {
             @Override
             public void run() {

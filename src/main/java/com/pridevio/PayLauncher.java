@@ -43,7 +43,7 @@ public class PayLauncher extends BasePresenterImpl {
      */
     public void pollOrder(final PayBean payBean, final MethodPasserCallback callback) {
         final String outTradeNo = payBean.getOut_trade_no();
-        ApiClient.getInstance().queryOrder(payBean, new ResultCallback2<BaseBean<PayResultBean>>() {
+        ApiClient.getInstance().queryOrder(payBean, new RequestCallback<BaseBean<PayResultBean>>() {
             @Override
             public void onResult(String tag, BaseBean<PayResultBean> baseBean) {
                 if (baseBean != null && baseBean.getCode() == 200 && baseBean.getResult() != null

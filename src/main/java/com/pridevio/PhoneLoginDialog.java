@@ -158,7 +158,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             case 218:
                 onLoginFailed(result, phoneEdit.getText().toString(), "");
                 // The new-account toast and statistics (isfst 1) come with the shared login steps
-                // (OneClickLoginCallback), which AccountPresenter2 runs next.
+                // (OneClickLoginCallback), which LoginPresenter runs next.
                 UserBean bean = (UserBean) result;
                 if (codeRequired) {
                     LocalCache.putPhoneLoginData(phoneEdit.getText().toString().trim(), bean.getPassword());
@@ -260,7 +260,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
 
     @Override
     public void registerPhone(String phone, String code) {
-        AccountPresenter2 presenter = new AccountPresenter2(getActivity2());
+        LoginPresenter presenter = new LoginPresenter(getActivity2());
         presenter.setCallback(this);
         if (codeRequired) {
             presenter.loginAndRemember(phone, code, codeRequired);

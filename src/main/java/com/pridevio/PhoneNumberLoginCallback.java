@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BaseBeanCallBack;
 public class PhoneNumberLoginCallback implements BaseBeanCallBack {
     public final LoginListener listener;
 
-    public PhoneNumberLoginCallback(AccountApi3 api, LoginListener listener) {
+    public PhoneNumberLoginCallback(MediaReportApi api, LoginListener listener) {
         this.listener = listener;
     }
 

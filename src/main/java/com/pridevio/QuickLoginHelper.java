@@ -21,7 +21,7 @@ public class QuickLoginHelper {
 
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
-        ApiClient.getInstance().resetPassword(uid, oldPassword,newPassword, token,new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().resetPassword(uid, oldPassword,newPassword, token,new RequestCallback<BaseBean>() {
 
             @Override
             public void onResult(String tag, BaseBean responseBean) {
@@ -35,7 +35,7 @@ public class QuickLoginHelper {
     public void bindMobile(String mobile, String verifyCode) {
         final LoadingDialog loadingDialog = new LoadingDialog(context, ResourceFinder.getInstance(context).getStyleId("yj_LoginDialog"));
         loadingDialog.show();
-        ApiClient.getInstance().bindMobile(mobile, verifyCode, new ResultCallback2<BaseBean>() {
+        ApiClient.getInstance().bindMobile(mobile, verifyCode, new RequestCallback<BaseBean>() {
 
             @Override
             public void onResult(String tag, BaseBean responseBean) {

@@ -106,7 +106,7 @@ public class RealNameDialog2 extends BaseFragment implements View.OnClickListene
                     tipDialog.showMessage("亲爱的玩家，本游戏适合年满18周岁的用户使用,未满18周岁将无法进入游戏，请谅解。");
                     return;
                 }
-                AccountPresenter2 presenter = new AccountPresenter2(this.getActivity());
+                LoginPresenter presenter = new LoginPresenter(this.getActivity());
                 presenter.setCallback(this);
                 presenter.authenticateRealName(realName, idCard);
             }

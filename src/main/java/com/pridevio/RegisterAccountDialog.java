@@ -51,7 +51,7 @@ public class RegisterAccountDialog extends AgreementDialog2 {
     @Override
     public void show() {
         super.show();
-        ApiClient.getInstance().requestRandomAccount(getContext(), new ResultCallback2<RandomAccountBean>() {
+        ApiClient.getInstance().requestRandomAccount(getContext(), new RequestCallback<RandomAccountBean>() {
             @Override
             public void onResult(String tag, RandomAccountBean bean) {
                 if (bean != null && bean.getUsername() != null) {
@@ -116,7 +116,7 @@ public class RegisterAccountDialog extends AgreementDialog2 {
     }
 
     public final void register(final String account, final String password) {
-        final AccountPresenter2 presenter = new AccountPresenter2(getActivity2());
+        final LoginPresenter presenter = new LoginPresenter(getActivity2());
         final LoadingDialog loadingDialog = presenter.showLoading();
         ApiClient.getInstance().register(getContext(), account, password, new BaseResponseCallback<BaseBean<UserBean>>() {
             @Override

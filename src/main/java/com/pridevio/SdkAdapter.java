@@ -349,7 +349,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         //初始化自有SDK
         DeviceInfo.getInstance().init(activity);
         //获取包配置信息
-         ApiClient.getInstance().requestPackageDetail(activity, new ResultCallback2<PackageDetailBean>() {
+         ApiClient.getInstance().requestPackageDetail(activity, new RequestCallback<PackageDetailBean>() {
             @Override
             public void onResult(String message, PackageDetailBean packageDetailBean) {
                 // Init result is 0 when package detail arrives and -6 when it is null. The detail
@@ -402,7 +402,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         } else if (ylUserExtraData.getDataType() == 3) {
             XJSDK.getInstance().loginRole(ylUserExtraData);
         }
-        new AccountPresenter2(activity).uploadExtraData(ylUserExtraData);
+        new LoginPresenter(activity).uploadExtraData(ylUserExtraData);
 
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 服务端接口请求
  */
-public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCallback, PrivacyUrlLoader, AccountListener, PayProcessor {
+public class ServerApiModel  extends BaseModel implements MediaReportApi, AccountChangeApi, PrivacyUrlLoader, LoginApi, PayProcessor {
 	public ServerApiModel(int status){
 		super(status);
 	}
@@ -47,7 +47,7 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 	 * 注销
 	 */
 	@Override
-	public void accountCancellation(AccountListener2 listener) {
+	public void accountCancellation(AccountChangeListener listener) {
 		// Needs a logged-in user: both uid and the token argument come from the current UserBean.
 		HashMap<String, Object> map = buildBaseParams();
 		map.put("uid", YLManager.getInstance().getUserBean().getUid());
@@ -83,7 +83,7 @@ public class ServerApiModel  extends BaseModel implements AccountApi3, LoginCall
 	 * 更换手机号
 	 */
 	@Override
-	public void changePhone(String phone, String code, String oldPhone, String action, AccountListener2 listener) {
+	public void changePhone(String phone, String code, String oldPhone, String action, AccountChangeListener listener) {
 		// Posts to changePhone with type "mobile"; action and verify carry the caller's action and
 		// code.
 		HashMap<String, Object> map = buildBaseParams();

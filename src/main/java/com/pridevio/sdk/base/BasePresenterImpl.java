@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.PayBean;
 import com.fenmevel.core.model.UserBean;
-import com.pridevio.AccountListener2;
+import com.pridevio.AccountChangeListener;
 import com.pridevio.AccountView;
 import com.pridevio.LoginListener;
 import com.pridevio.LoginView;
@@ -19,7 +19,7 @@ import com.pridevio.ReportLogListener;
  * Routes network callbacks to the public view fields. Each field must be assigned before its
  * callback fires, or a NullPointerException is thrown.
  */
-public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback, AccountListener2, LoginListener, PayOrderListener {
+public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback, AccountChangeListener, LoginListener, PayOrderListener {
 
     public Context context;//上下文
     public AccountView loginView;

@@ -15,11 +15,11 @@ import com.pridevio.sdk.base.BasePresenterImpl;
  * Results go back to the dialog through BaseDialogCallback.onResult; a failed request shows its
  * message as a toast (BaseResponseCallback).
  */
-public class AccountPresenter2 extends BasePresenterImpl {
+public class LoginPresenter extends BasePresenterImpl {
 
     public BaseDialogCallback callback;
 
-    public AccountPresenter2(Context context) {
+    public LoginPresenter(Context context) {
         this.context = context;
     }
 

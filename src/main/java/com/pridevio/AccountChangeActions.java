@@ -1,6 +1,6 @@
 package com.pridevio;
 
-public interface LoginCallback2 {
+public interface AccountChangeActions {
 
     void accountCancellation(LoginView view);
 

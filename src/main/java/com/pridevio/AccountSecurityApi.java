@@ -6,7 +6,7 @@ import com.fenmevel.core.model.BaseBean;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AccountApi2 extends RequestParams {
+public class AccountSecurityApi extends RequestParams {
 
     /**
      * 重置密码

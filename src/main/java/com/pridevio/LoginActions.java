@@ -1,6 +1,6 @@
 package com.pridevio;
 
-public interface LoginCallback3 {
+public interface LoginActions {
 
     public void phoneNumberOperatorLogin(String carrier, String token, AccountView view);
 

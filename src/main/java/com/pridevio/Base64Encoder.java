@@ -1,7 +1,7 @@
 package com.pridevio;
 
 // Base64编码器
-public final class Base642 {
+public final class Base64Encoder {
     /**
      * DECODE_TABLE covers ASCII 0..127, and characters outside the alphabet map to -1.
      */

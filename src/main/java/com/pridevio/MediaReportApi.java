@@ -2,7 +2,7 @@ package com.pridevio;
 
 import java.util.HashMap;
 
-public interface AccountApi3 {
+public interface MediaReportApi {
 
     void mediaReport(String media, HashMap<String, String> extension, ReportLogListener listener);
 }

@@ -6,7 +6,7 @@ import com.pridevio.sdk.base.BaseOnDetailListener;
 /**
  * Success callbacks for account cancellation and phone change, called from ServerApiModel.
  */
-public interface AccountListener2 extends BaseOnDetailListener {
+public interface AccountChangeListener extends BaseOnDetailListener {
 	//注销成功
 	void onSuccessAccountCancellation();
 	//修改手机号成功

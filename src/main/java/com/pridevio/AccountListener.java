@@ -1,8 +1,0 @@
-package com.pridevio;
-
-public interface AccountListener {
-
-    void phoneNumberOperatorLogin(String token, String carrier, LoginListener loginListener);
-
-    void channelLogin(String channelId, String channelName, String data, LoginListener loginListener);
-}

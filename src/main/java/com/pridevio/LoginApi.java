@@ -1,0 +1,8 @@
+package com.pridevio;
+
+public interface LoginApi {
+
+    void phoneNumberOperatorLogin(String token, String carrier, LoginListener listener);
+
+    void channelLogin(String channelId, String channelName, String data, LoginListener listener);
+}
