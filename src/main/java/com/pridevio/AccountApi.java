@@ -30,16 +30,16 @@ public class AccountApi extends RequestParams {
         // Sends 0 until one request succeeds. The flag is cleared only on a 200 body code, so
         // failed attempts keep reporting 0.
         params.put("actived", AccountStore.isFirstUse(context) ? 0 : 1);
-        Map<String, Object> map = AccountApi.this.buildEncryptedParams(params);
+        Map<String, Object> map = buildEncryptedParams(params);
         StatusInfo statusInfo = requestWithToken(RequestParams.DETAIL_URL, HttpUtils.buildQuery(map), "", HttpClient.HttpMethod.GET);
         if (statusInfo.code == 200) {
             Log.d("result:" + statusInfo.message);
-            BaseBean baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<PackageDetailBean>>() {
+            BaseBean<PackageDetailBean> baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<PackageDetailBean>>() {
 
             }.getType());
             if (baseBean.getCode() == 200) {
                 AccountStore.setFirstUse(context, false);
-                return (PackageDetailBean) baseBean.getResult();
+                return baseBean.getResult();
             }
 
         }
@@ -49,18 +49,17 @@ public class AccountApi extends RequestParams {
 
     /* 随机账号 */
     public RandomAccountBean fetchRandomAccount() {
-        Map<String, Object> map1 = new HashMap<>();
-        Map<String, Object> map = AccountApi.this.buildEncryptedParams(map1);
-        StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl() + "/users/random",
+        Map<String, Object> map = buildEncryptedParams(new HashMap<String, Object>());
+        StatusInfo statusInfo = post(YLManager.getInstance().getSDKUrl() + "/users/random",
                 HttpUtils.buildQuery(map));
         if (statusInfo.code == 200) {
             Log.d("result:" + statusInfo.message);
-            BaseBean baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<RandomAccountBean>>() {
+            BaseBean<RandomAccountBean> baseBean = JsonUtils.fromJson(statusInfo.message, new TypeToken<BaseBean<RandomAccountBean>>() {
 
             }.getType());
 
             if (baseBean.getCode() == 200) {
-                return (RandomAccountBean) baseBean.getResult();
+                return baseBean.getResult();
             }
         }
         return null;
@@ -79,10 +78,10 @@ public class AccountApi extends RequestParams {
         params.put("verify", verify);
         params.put("password", password);
         params.put("username", username);
-        Map<String, Object> params1 = buildEncryptedParams(params);
+        Map<String, Object> encrypted = buildEncryptedParams(params);
 
-        StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd",
-                HttpUtils.buildQuery(params1));
+        StatusInfo statusInfo = post(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd",
+                HttpUtils.buildQuery(encrypted));
         if (statusInfo.code == 200) {
 
             return JsonUtils.fromJson(statusInfo.message, BaseBean.class);
@@ -100,7 +99,7 @@ public class AccountApi extends RequestParams {
         params.put("type", smsScene.getValue());
         params.put("username", username);
         Map<String, Object> map = buildEncryptedParams(params);
-        StatusInfo statusInfo = AccountApi.this.post(YLManager.getInstance().getSDKUrl()
+        StatusInfo statusInfo = post(YLManager.getInstance().getSDKUrl()
                         + "/users/sendVerifyCode",
                 HttpUtils.buildQuery(map));
         if (statusInfo.code == 200) {

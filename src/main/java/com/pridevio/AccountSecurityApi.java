@@ -26,8 +26,7 @@ public class AccountSecurityApi extends RequestParams {
         // Only status 200 is parsed. Any other status returns null, so callers must check for
         // null.
         if (status.code == 200) {
-            BaseBean bean = JsonUtils.fromJson(status.message, BaseBean.class);
-            return bean;
+            return JsonUtils.fromJson(status.message, BaseBean.class);
         }
         return null;
     }
@@ -46,8 +45,7 @@ public class AccountSecurityApi extends RequestParams {
 
         StatusInfo status = requestWithToken(String.format("%s/users/bind", YLManager.getInstance().getSDKUrl()), HttpUtils.buildQuery(paramsExtra), YLManager.getInstance().getUserBean().getToken(), HttpClient.HttpMethod.GET);
         if (status.code == 200) {
-            BaseBean bean = JsonUtils.fromJson(status.message, BaseBean.class);
-            return bean;
+            return JsonUtils.fromJson(status.message, BaseBean.class);
         }
         return null;
     }

@@ -74,7 +74,7 @@ public class ApiCipher {
             String publicKey = readAssetText(SdkConstants.publicKeyFile);
             // The key is read from assets again on every call.
             byte[] cipher = RsaEncryptor.encryptWithPublicKey(source.getBytes(), publicKey);
-            return new String(Base64Encoder.encode(cipher));
+            return Base64Encoder.encode(cipher);
         } catch (Exception e) {
             e.printStackTrace();
         }

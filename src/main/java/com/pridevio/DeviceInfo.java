@@ -91,10 +91,6 @@ public class DeviceInfo {
         }
     }
 
-    public static void loadDeviceIdFor(DeviceInfo deviceInfo) {
-           deviceInfo.loadDeviceId();
-    }
-
     //读取设备的IMEI
     public void loadDeviceIdLegacy() {
         loadDeviceId();
@@ -129,7 +125,7 @@ public class DeviceInfo {
                     public void onPass() {
                            // Runs later, after the permission screen reports a pass, and reads
                            // through the stored activity.
-                           loadDeviceIdFor(DeviceInfo.this);
+                           loadDeviceId();
                     }
                 });
             }

@@ -22,16 +22,16 @@ public class NotchUtil {
         try {
             ClassLoader classLoader = context.getClassLoader();
             @SuppressWarnings("rawtypes")
-            Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
+            Class systemProperties = classLoader.loadClass("android.os.SystemProperties");
             @SuppressWarnings("unchecked")
-            Method getInt = SystemProperties.getMethod("get", new Class[] { String.class });
+            Method get = systemProperties.getMethod("get", new Class[] { String.class });
             //参数
             Object[] params = new Object[1];
             // Reads the ro.miui.notch system property by reflection. Only "1" counts, and any
             // failure yields false.
-            params[0] = new String("ro.miui.notch");
+            params[0] = "ro.miui.notch";
 
-            String result = (String) getInt.invoke(null, params);
+            String result = (String) get.invoke(null, params);
             if ("1".equals(result)) {
                 ret = true;
             }

@@ -39,8 +39,7 @@ public class PayApi extends RequestParams {
         StatusInfo response = postWithToken(YLManager.getInstance().getPayUrl() + "/orders/create", HttpUtils.buildQuery(map), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
             Log.d("result:" + response.message);
-            BaseBean<PayBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayBean>>(){}.getType());
         }
         return null;
     }
@@ -57,8 +56,7 @@ public class PayApi extends RequestParams {
 
         StatusInfo response = postWithToken(YLManager.getInstance().getReportUrl() + "/orders/getOrder", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
-            BaseBean<PayResultBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayResultBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<PayResultBean>>(){}.getType());
         }
         return null;
     }

@@ -20,9 +20,7 @@ public class PermissionHelper {
      * 判断是否已有权限
      */
     public static boolean hasPermission(Activity activity, String permission) {
-        int hasCameraPermission = ContextCompat.checkSelfPermission(activity, permission);
-
-        return hasCameraPermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -32,8 +30,8 @@ public class PermissionHelper {
         PermissionHelper.callback = permissionResultCallback;
         // The flag is set before the screen opens, so each eventTag is asked at most once even if
         // the user leaves without answering. Later calls fail at once.
-        boolean alreadRequested = LocalCache.getFlag(eventTag);
-        if (!alreadRequested) {
+        boolean alreadyRequested = LocalCache.getFlag(eventTag);
+        if (!alreadyRequested) {
             LocalCache.setFlag(eventTag);
             //跳转到PermissionsActivity来请求权限
             Intent intent = new Intent(activity, PermissionsActivity.class);

@@ -3,8 +3,7 @@ package com.pridevio;
 import com.fenmevel.core.model.PackageDetailBean;
 
 /**
- * Receives a PackageDetailBean. EdgeSnapTimer casts its target to RelativeLayout, so any target
- * passed there must be a RelativeLayout.
+ * Receives the package detail that holds the privacy and user agreement links.
  */
 public interface PrivacyUrlListener {
     public void addPrivacyUrl(PackageDetailBean packageDetailBean);

@@ -129,8 +129,7 @@ public class RequestParams extends HttpClient {
             // Bytes use the platform default charset; the result is Base64-encoded for transport
             // as a form field.
             byte[] bytesRSA = RsaEncryptor.encryptWithPublicKey(fullStr.getBytes(), publicKey);
-            String newString = new String(Base64Encoder.encode(bytesRSA));
-            return newString;
+            return Base64Encoder.encode(bytesRSA);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,8 +22,7 @@ public class RsaEncryptor {
         ByteArrayOutputStream bos = new ByteArrayOutputStream(blocks * maxBlockSize);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         // 加载公钥
-        RsaKeyHolder rsaKeyHolder = RsaKeyHolder.getInstance();
-        PublicKey pubKey = rsaKeyHolder.loadPublicKey(publicKeyStr);
+        PublicKey pubKey = RsaKeyHolder.getInstance().loadPublicKey(publicKeyStr);
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
         for (int i = 0; i < data.length; i += maxBlockSize) {
             // 每次最多加密maxBlockSize大小的一段数据

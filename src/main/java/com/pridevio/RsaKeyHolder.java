@@ -22,8 +22,7 @@ public class RsaKeyHolder {
         if (TextUtils.isEmpty(publicKey)) throw new IllegalArgumentException("publicKey not allow empty!");
         String removedBegin = publicKey.replace("-----BEGIN PUBLIC KEY-----", "");
         removedBegin = removedBegin.replace("-----END PUBLIC KEY-----", "");
-        PublicKey publicKeyObj = RsaKeyUtil.parsePublicKey(removedBegin);
-        this.publicKey = publicKeyObj;
+        this.publicKey = RsaKeyUtil.parsePublicKey(removedBegin);
         return this.publicKey;
     }
 }

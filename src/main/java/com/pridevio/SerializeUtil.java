@@ -56,9 +56,7 @@ public class SerializeUtil {
                 // 读取对象
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(mByte);
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-                Object object = objectInputStream.readObject();
-
-                return object;
+                return objectInputStream.readObject();
             }
 
             return null;

@@ -234,8 +234,7 @@ public class ServerApiModel  extends BaseModel implements MediaReportApi, Accoun
 		map.put("pkgid", DeviceInfo.getInstance().getPackageId());// 渠道号
 		map.put("extend_id", YLManager.getInstance().getPromotionId());// 推广ID
 		// Lower-cased with the default locale.
-		String brand = Build.BRAND.toLowerCase();
-		map.put("brand", brand);
+		map.put("brand", Build.BRAND.toLowerCase());
 		return map;
 	}
 }

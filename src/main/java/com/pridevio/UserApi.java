@@ -36,8 +36,7 @@ public class UserApi extends RequestParams {
 
         StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
         }
         return null;
     }
@@ -51,8 +50,7 @@ public class UserApi extends RequestParams {
 
         StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params));
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
         }
         return null;
     }
@@ -66,8 +64,7 @@ public class UserApi extends RequestParams {
         StatusInfo response = post(YLManager.getInstance().getSDKUrl() + "/users/reg", HttpUtils.buildQuery(params));
         if (response.code == 200) {
             Log.d("result:" + response.message);
-            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
         }
         return null;
     }
@@ -81,8 +78,7 @@ public class UserApi extends RequestParams {
         params = buildEncryptedParams(params);
         StatusInfo response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/login", HttpUtils.buildQuery(params), accessToken);
         if (response.code == 200) {
-            BaseBean<UserBean> jsonObj = JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, new TypeToken<BaseBean<UserBean>>(){}.getType());
         }
         return null;
     }
@@ -100,8 +96,7 @@ public class UserApi extends RequestParams {
 
         StatusInfo response = postWithToken(YLManager.getInstance().getSDKUrl() + "/users/auths", HttpUtils.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
         if (response.code == 200) {
-            BaseBean jsonObj = JsonUtils.fromJson(response.message, BaseBean.class);
-            return jsonObj;
+            return JsonUtils.fromJson(response.message, BaseBean.class);
         }
         return null;
     }
