@@ -1,5 +1,7 @@
 package com.pridevio;
 
+import com.fenmevel.core.model.UserBean;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,5 +81,14 @@ public class ApiCipher {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Both overloads have empty bodies, so calling them has no effect.
+     */
+    public static void noop(final ApiCipher cipher) {
+    }
+
+    public static void noop(final ApiCipher cipher, final UserBean user) {
     }
 }

@@ -1,5 +1,6 @@
 package com.pridevio;
 
+import com.fenmevel.core.model.PackageDetailBean;
 import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseOnDetailListener;
 
@@ -14,4 +15,10 @@ public interface LoginListener extends BaseOnDetailListener {
     void onSuccessChannelLogin(UserBean userBean);
 
     void onSuccessPhoneNumberOperatorLogin(UserBean userBean);
+
+    /**
+     * No-op default for onSuccessPrivacyUrl. Both arguments are ignored.
+     */
+    static void defaultOnSuccessPrivacyUrl(LoginListener listener, PackageDetailBean packageDetailBean) {
+    }
 }

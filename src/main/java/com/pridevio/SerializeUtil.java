@@ -2,6 +2,7 @@ package com.pridevio;
 
 import android.util.Base64;
 
+import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.utils.LogUtil;
 
 import java.io.ByteArrayInputStream;
@@ -65,5 +66,14 @@ public class SerializeUtil {
 
             return null;
         }
+    }
+
+    /**
+     * Both methods have empty bodies, so calling them has no effect.
+     */
+    public static void ignoreUser(final SerializeUtil util, final UserBean user) {
+    }
+
+    public static void skipUser(final SerializeUtil util, final UserBean user) {
     }
 }
