@@ -108,7 +108,7 @@ public class AfterNoticeDialog extends BaseDialog {
         map.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
         map.put("pkgbnd", AppUtil.getContext().getPackageName());
         map.put("sdkver", SdkConstants.sdkVersion);
-        map.put("os", SdkConstants.reserved);
+        map.put("os", SdkConstants.osType);
         map.put("lang", Locale.getDefault().getLanguage());
         map.put("osver", Build.VERSION.RELEASE);
         map.put("exmodel", Build.MODEL);

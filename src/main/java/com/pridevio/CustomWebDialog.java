@@ -135,7 +135,7 @@ public class CustomWebDialog extends CommonDialog {
         params.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
         params.put("pkgbnd", AppUtil.getContext().getPackageName());
         params.put("sdkver", SdkConstants.sdkVersion);
-        params.put("os", SdkConstants.reserved);
+        params.put("os", SdkConstants.osType);
         params.put("lang", Locale.getDefault().getLanguage());
         String osver = Build.VERSION.RELEASE;
         params.put("osver", osver);

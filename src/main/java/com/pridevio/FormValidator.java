@@ -48,10 +48,10 @@ public abstract class FormValidator {
     }
 
     public String getFormatErrorMessage() {
-        final int getPasswordLengthMin = 6;
-        final int getPasswordLengthMax = 18;
-        return String.format(resolver.getString2("yj_password_must_be_text"), getPasswordLengthMin,
-                getPasswordLengthMax);
+        final int passwordLengthMin = 6;
+        final int passwordLengthMax = 18;
+        return String.format(resolver.getString2("yj_password_must_be_text"), passwordLengthMin,
+                passwordLengthMax);
     }
 
     public String getAgainMessage() {

@@ -34,8 +34,8 @@ public class LocalCache {
         editor.apply();
     }
 
-    public static void setDeviceId(String spString) {
-        editor.putString("devid", spString);
+    public static void setDeviceId(String deviceId) {
+        editor.putString("devid", deviceId);
         editor.apply();
     }
 

@@ -52,7 +52,7 @@ public class RequestParams extends HttpClient {
         params.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
         params.put("pkgbnd", AppUtil.getContext().getPackageName());
         params.put("sdkver", SdkConstants.sdkVersion);
-        params.put("os", SdkConstants.reserved);
+        params.put("os", SdkConstants.osType);
         params.put("lang", Locale.getDefault().getLanguage());
         params.put("osver", Build.VERSION.RELEASE);
         params.put("exmodel", Build.MODEL);

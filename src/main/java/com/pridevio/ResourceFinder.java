@@ -2,8 +2,6 @@ package com.pridevio;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 /**
  * Resolves resource ids by name at runtime instead of through R constants.
  */
@@ -12,7 +10,6 @@ public class ResourceFinder {
 	public Context context = null;
 
 	public ResourceFinder(Context context) {
-		new HashMap<>();
 		// Keeps the application context so the singleton holds no Activity.
 		this.context = context.getApplicationContext();
 	}

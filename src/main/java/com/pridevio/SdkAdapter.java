@@ -226,14 +226,14 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         // Cleared before a dialog is chosen. Every branch below shows one, and none of them resets
         // the gate.
         canLogin = false;
-        LoginDialog cancelAccountDialog;
+        LoginDialog loginDialog;
         // Choice order: first login goes to register or phone login; a stored user goes to
         // auto-login; then phone-only; then the account dialog.
         if (LocalCache.isFirstLogin()) {
             if (YLManager.getInstance().isHidePhoneSupplierRegistration) {
-                RegisterAccountDialog originDialog = RegisterAccountDialog.obtain(activity);
-                originDialog.setContentVisible(false);
-                originDialog.show();
+                RegisterAccountDialog registerDialog = RegisterAccountDialog.obtain(activity);
+                registerDialog.setContentVisible(false);
+                registerDialog.show();
             } else {
                 // The phone dialog appears only after the one-click pre-login check passes.
                 OneClickAuthManager.getInstance().preLogin(activity, new PassCallback() {
@@ -254,9 +254,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
             phoneDialog.setContentVisible(false);
             phoneDialog.show();
         } else {
-            cancelAccountDialog = LoginDialog.getInstance(activity);
-            cancelAccountDialog.setContentVisible(false);
-            cancelAccountDialog.show();
+            loginDialog = LoginDialog.getInstance(activity);
+            loginDialog.setContentVisible(false);
+            loginDialog.show();
         }
     }
 

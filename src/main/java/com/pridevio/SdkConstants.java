@@ -5,7 +5,7 @@ package com.pridevio;
  */
 public class SdkConstants {
 
-    public static int reserved = 0;
+    public static int osType = 0;
     public static  String sdkVersion = "1.0.4";
     public static  String publicKeyFile = "inland_public_key.pem";
 

@@ -204,28 +204,28 @@ public class ServerApiModel  extends BaseModel implements MediaReportApi, Accoun
 		// Android ID, then the fallback id. Even the fallback is cached, so later calls reuse it.
 		// oaid, imei and androidid are still sent separately on every call.
 		HashMap<String, Object> map = new HashMap<>();
-		String aid;
+		String devid;
 		if (LocalCache.getDeviceId().length()>0){
-			aid = LocalCache.getDeviceId();
+			devid = LocalCache.getDeviceId();
 		}else {
-			aid = AppUtil.getFallbackDeviceId();
+			devid = AppUtil.getFallbackDeviceId();
 			if (!TextUtils.isEmpty(AppUtil.getOaid())){
-				aid = AppUtil.getOaid();
+				devid = AppUtil.getOaid();
 			}else if (!TextUtils.isEmpty(DeviceInfo.getInstance().getImei())){
-				aid = DeviceInfo.getInstance().getImei();
+				devid = DeviceInfo.getInstance().getImei();
 			}else if (!TextUtils.isEmpty(AppUtil.getAndroidId())){
-				aid = AppUtil.getAndroidId();
+				devid = AppUtil.getAndroidId();
 			}
-			LocalCache.setDeviceId(aid);
+			LocalCache.setDeviceId(devid);
 		}
-		map.put("devid", aid);
+		map.put("devid", devid);
 		map.put("oaid", AppUtil.getOaid());
 		map.put("imei", DeviceInfo.getInstance().getImei());
 		map.put("androidid", AppUtil.getAndroidId());
 		map.put("gameid", AppUtil.getMetaData(SdkConstants.gameIdKey));
 		map.put("pkgbnd", AppUtil.getContext().getPackageName());
 		map.put("sdkver", SdkConstants.sdkVersion);
-		map.put("os", SdkConstants.reserved);
+		map.put("os", SdkConstants.osType);
 		map.put("lang", Locale.getDefault().getLanguage());
 		map.put("osver", Build.VERSION.RELEASE);
 		map.put("exmodel", Build.MODEL);
