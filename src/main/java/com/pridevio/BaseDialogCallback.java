@@ -1,7 +1,7 @@
 package com.pridevio;
 
 /**
- * BaseFragment implements this, and its getName2 returns the class name.
+ * BaseFragment implements this, and its getName returns the class name.
  */
 public interface BaseDialogCallback {
 
@@ -9,5 +9,5 @@ public interface BaseDialogCallback {
 
     void onResult(int code, Object data);
 
-    String getName2();
+    String getName();
 }

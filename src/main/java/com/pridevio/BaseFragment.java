@@ -400,7 +400,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return getClass().getName();
     }
 

@@ -339,7 +339,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return getClass().getName();
     }
 

@@ -45,7 +45,7 @@ public final class TaskRegistry {
 
     public final String keyOf(BaseDialogCallback task) {
         if (task == null) return null;
-        String name = task.getName2();
+        String name = task.getName();
         if (TextUtils.isEmpty(name)) {
             name = task.getClass().getName();
         }
