@@ -168,8 +168,8 @@ public class DeviceInfo {
      * A missing key throws and stops at that key. Fields read before it keep their new values, and
      * the rest keep their defaults, so the order of reads matters.
      */
-    public void loadConfig(Context activity) {
-        String config = AppUtil.readAssetText(activity, "pridevio_config.json");
+    public void loadConfig(Context context) {
+        String config = AppUtil.readAssetText(context, "pridevio_config.json");
         try {
             JSONObject obj = new JSONObject(config);
             gameId = obj.getString("gameid");

@@ -7,15 +7,15 @@ public class MainThreadPoster {
 
     public static Handler mainHandler;
 
-    public static void postResultOnMain(final String what, final Object result, final RequestCallback callback) {
-        postResult(what, result, callback, getMainHandler());
+    public static void postResultOnMain(final String tag, final Object result, final RequestCallback callback) {
+        postResult(tag, result, callback, getMainHandler());
     }
 
-    public static void postResult(final String what, final Object result, final RequestCallback callback, Handler handler) {
+    public static void postResult(final String tag, final Object result, final RequestCallback callback, Handler handler) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(what, result);
+                callback.onResult(tag, result);
             }
         });
     }

@@ -3,5 +3,5 @@ package com.pridevio;
 import java.util.HashMap;
 
 public interface ResultCallback {
-    void onResult(String type, HashMap<String, String> data);
+    void onResult(String eventId, HashMap<String, String> data);
 }
