@@ -1,5 +1,6 @@
 package com.pridevio;
 
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.UserBean;
@@ -10,7 +11,7 @@ public class LoginSuccessCallback implements AccountView {
         YLManager.getInstance().setUserBean(userBean);
 
         YJToken yjToken = new YJToken();
-        yjToken.setCode(0);
+        yjToken.setCode(YJReturnCode.SUCCESS);
         yjToken.setUserID(userBean.getUid());
         yjToken.setUsername(userBean.getUsername());
         yjToken.setSign(userBean.getSign());

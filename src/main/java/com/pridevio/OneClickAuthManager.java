@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.common.Log;
@@ -239,7 +240,7 @@ public class OneClickAuthManager {
                             YLManager.getInstance().setUserBean(userBean);
 
                             YJToken yjToken = new YJToken();
-                            yjToken.setCode(0);
+                            yjToken.setCode(YJReturnCode.SUCCESS);
                             yjToken.setUserID(userBean.getUid());
                             yjToken.setUsername(userBean.getUsername());
                             yjToken.setSign(userBean.getSign());

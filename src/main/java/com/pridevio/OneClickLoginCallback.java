@@ -2,6 +2,7 @@ package com.pridevio;
 
 import android.widget.Toast;
 
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.UserBean;
@@ -25,7 +26,7 @@ public class OneClickLoginCallback implements AccountView {
         YLManager.getInstance().setUserBean(userBean);
 
         YJToken yjToken = new YJToken();
-        yjToken.setCode(0);
+        yjToken.setCode(YJReturnCode.SUCCESS);
         yjToken.setUserID(userBean.getUid());
         yjToken.setUsername(userBean.getUsername());
         yjToken.setSign(userBean.getSign());

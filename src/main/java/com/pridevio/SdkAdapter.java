@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fenmevel.core.YJAPI;
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YJToken;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLPayParams;
@@ -159,7 +160,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
             canLogin = true;
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
-            sdkCallBack.onLogoutResult(11);
+            sdkCallBack.onLogoutResult(YJReturnCode.LOGOUT_ACCOUNT_SUCCESS);
         } else {
             XJChannels.getInstance().switchAccountLogin();
         }
@@ -191,12 +192,12 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 public void logoutAccount() {
                     // 11 means logout and 10 means switch account. These are the same codes
                     // logout and switchAccount report.
-                    YLManager.getInstance().sdkCallBack.onLogoutResult(11);
+                    YLManager.getInstance().sdkCallBack.onLogoutResult(YJReturnCode.LOGOUT_ACCOUNT_SUCCESS);
                 }
 
                 @Override
                 public void switchAccount() {
-                    YLManager.getInstance().sdkCallBack.onLogoutResult(10);
+                    YLManager.getInstance().sdkCallBack.onLogoutResult(YJReturnCode.SWITCH_ACCOUNT_SUCCESS);
                 }
 
                 @Override
@@ -277,7 +278,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                 YLManager.getInstance().setUserBean(userBean);
 
                 YJToken yjToken = new YJToken();
-                yjToken.setCode(0);
+                yjToken.setCode(YJReturnCode.SUCCESS);
                 yjToken.setUserID(userBean.getUid());
                 yjToken.setUsername(userBean.getUsername());
                 yjToken.setSign(userBean.getSign());
@@ -373,9 +374,9 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
                     initMediaSDK(activity);
                     initChannel(activity);
                     // Reported after the SDK parts are set up, since the game logs in from onInitResult.
-                    SdkAdapter.this.sdkCallBack.onInitResult(0);
+                    SdkAdapter.this.sdkCallBack.onInitResult(YJReturnCode.SUCCESS);
                 } else {
-                    SdkAdapter.this.sdkCallBack.onInitResult(-6);
+                    SdkAdapter.this.sdkCallBack.onInitResult(YJReturnCode.INIT_FAILED);
                 }
 
             }
@@ -445,17 +446,17 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
         return new PayStatusCallBack() {
             @Override
             public void closePay() {
-                YLManager.getInstance().sdkCallBack.onPayResult(-1);
+                YLManager.getInstance().sdkCallBack.onPayResult(YJReturnCode.CANCEL);
             }
 
             @Override
             public void payFailed() {
-                YLManager.getInstance().sdkCallBack.onPayResult(-150);
+                YLManager.getInstance().sdkCallBack.onPayResult(YJReturnCode.PAY_FAILED);
             }
 
             @Override
             public void paySuccessful() {
-                YLManager.getInstance().sdkCallBack.onPayResult(-153);
+                YLManager.getInstance().sdkCallBack.onPayResult(YJReturnCode.PAY_SUCCESS);
             }
 
             @Override
@@ -665,7 +666,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
             login(activity);
-            sdkCallBack.onLogoutResult(10);
+            sdkCallBack.onLogoutResult(YJReturnCode.SWITCH_ACCOUNT_SUCCESS);
         } else {
             XJChannels.getInstance().switchAccountLogin();
         }
