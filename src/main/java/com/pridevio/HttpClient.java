@@ -45,28 +45,28 @@ public class HttpClient {
         return postWithToken(url, params, "");
     }
 
-    public synchronized StatusInfo postWithToken(String url, String params, String strToken) {
-        return requestWithToken(url, params, strToken, HttpMethod.POST);
+    public synchronized StatusInfo postWithToken(String url, String params, String token) {
+        return requestWithToken(url, params, token, HttpMethod.POST);
     }
 
-    public synchronized StatusInfo requestWithToken(String url, String params, String strToken, HttpMethod method) {
+    public synchronized StatusInfo requestWithToken(String url, String params, String token, HttpMethod method) {
         // The charset only fills the Accept-Charset header. The POST body is always encoded by
         // UtfWriter.
-        return requestWithCharset(url, "utf8", params, strToken, method);
+        return requestWithCharset(url, "utf8", params, token, method);
     }
 
 
     public synchronized StatusInfo requestWithCharset(String url,
-                                                      String charset, String params, String strToken, HttpMethod method) {
+                                                      String charset, String params, String token, HttpMethod method) {
         // 20000 ms is used for both the connect and the read timeout.
-        return request(url, charset, params, strToken, method, 20000);
+        return request(url, charset, params, token, method, 20000);
     }
 
 
     /**
      * 发送请求，返回状态码和响应内容；出错时状态码为408(超时)或444，内容为错误信息
      */
-    public synchronized StatusInfo request(String url, String charset, String params, String strToken, HttpMethod method, int timeout) {
+    public synchronized StatusInfo request(String url, String charset, String params, String token, HttpMethod method, int timeout) {
         HttpURLConnection conn = null;
         StatusInfo statusInfo = new StatusInfo();
 
@@ -88,8 +88,8 @@ public class HttpClient {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Cache-Control", "no-cache");
             conn.setRequestProperty("Pragma", "no-cache");
-            if (!TextUtils.isEmpty(strToken))
-                conn.setRequestProperty("token", strToken);
+            if (!TextUtils.isEmpty(token))
+                conn.setRequestProperty("token", token);
             conn.setReadTimeout(timeout);
             conn.setConnectTimeout(timeout);
 
