@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 服务端接口请求
  */
-public class ServerApiModel  extends BaseModel implements MediaReportApi, AccountChangeApi, PrivacyUrlLoader, LoginApi, PayProcessor {
+public class ServerApiModel  extends BaseModel implements MediaReportApi, LoginCallback, PrivacyUrlLoader, AccountListener, PayProcessor {
 	public ServerApiModel(int status){
 		super(status);
 	}

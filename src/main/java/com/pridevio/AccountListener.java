@@ -1,6 +1,6 @@
 package com.pridevio;
 
-public interface LoginApi {
+public interface AccountListener {
 
     void phoneNumberOperatorLogin(String token, String carrier, LoginListener listener);
 

@@ -1,6 +1,6 @@
 package com.pridevio;
 
-public interface AccountChangeApi {
+public interface LoginCallback {
 
     public void changePhone(String phone, String code, String oldPhone, String action, AccountChangeListener listener);
 
