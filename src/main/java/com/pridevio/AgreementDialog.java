@@ -33,14 +33,14 @@ public class AgreementDialog extends CommonDialog implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return this.resolveResourceId("yj_agreement_confirm_layout");
+        return this.resolveLayoutId("yj_agreement_confirm_layout");
     }
 
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         // Landscape uses 90% of the height as width, portrait 85% of the width; height wraps
         // content (-2). E.g. 1920×1080 landscape gives 972 px.
-        WindowManager windowManager = this.getActivity2().getWindowManager();
+        WindowManager windowManager = this.getActivity().getWindowManager();
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         return (ViewGroup.LayoutParams)(width > height ? new RelativeLayout.LayoutParams((int)((float)height * 0.9F), -2) : new RelativeLayout.LayoutParams((int)((float)width * 0.85F), -2));

@@ -108,7 +108,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
         RegisterAgreementDialog dialog = new RegisterAgreementDialog();
         dialog.setUrl(url);
         dialog.setTitle(title);
-        dialog.showDialog(getActivity2());
+        dialog.showDialog(getActivity());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
         // Cancelling returns the user to the login dialog.
         if (v == cancelButton2) {
             dismiss();
-            LoginDialog.getInstance(getActivity2()).show();
+            LoginDialog.getInstance(getActivity()).show();
         } else if (v == submitButton) {
         } else if (v == customerButton) {
         }

@@ -149,8 +149,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
     public final int getIdByName(String name) {
         // Any lookup failure gives 0 instead of an exception.
         try {
-            int id = ResourceFinder.getInstance(getActivity()).getIdId(name);
-            return id;
+            return ResourceFinder.getInstance(getActivity()).getIdId(name);
         } catch (Exception e) {
             return 0;
         }
@@ -170,16 +169,14 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * caught.
      */
     public final int getInt(String name) {
-        int id = ResourceFinder.getInstance(getActivity()).getDrawableId(name);
-        return id;
+        return ResourceFinder.getInstance(getActivity()).getDrawableId(name);
     }
 
     /**
      * Returns a layout id.
      */
     public final int getLayoutIdByName(String name) {
-        int id = ResourceFinder.getInstance(getActivity()).getLayoutId(name);
-        return id;
+        return ResourceFinder.getInstance(getActivity()).getLayoutId(name);
     }
 
 
@@ -187,16 +184,14 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * Returns a style id.
      */
     public final int getStyleIdByName(String name) {
-        int id = ResourceFinder.getInstance(getActivity()).getStyleId(name);
-        return id;
+        return ResourceFinder.getInstance(getActivity()).getStyleId(name);
     }
 
     /**
      * Returns a string id.
      */
     public final int getStringIdByName(String name) {
-        int id = ResourceFinder.getInstance(getActivity()).getStringId(name);
-        return id;
+        return ResourceFinder.getInstance(getActivity()).getStringId(name);
     }
 
     @Override
@@ -350,8 +345,7 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * The logo shows unless YJSDK_LOGO_SHOW has a value other than 1; the default is 1.
      */
     public boolean isLogoShown() {
-        int showLogo = AppUtil.getIntFlag(getActivity(), "YJSDK_LOGO_SHOW", 1);
-        return showLogo == 1;
+        return AppUtil.getIntFlag(getActivity(), "YJSDK_LOGO_SHOW", 1) == 1;
     }
 
     /**
@@ -408,13 +402,13 @@ public abstract class BaseFragment extends DialogFragment implements BaseDialogC
      * titleBtn is not null-checked here; toggleTitleBarButton checks it before calling. The logo
      * image is reloaded on every call.
      */
-    public final void applyTitleBarVisibility(final View contentView, int viewId, int visible, int gone) {
+    public final void applyTitleBarVisibility(final View contentView, int viewId, int buttonVisibility, int titleVisibility) {
         View titleBtn = contentView.findViewById(viewId);
-        titleBtn.setVisibility(visible);
+        titleBtn.setVisibility(buttonVisibility);
         int titleId = getTitleId();
         View titleView = contentView.findViewById(titleId);
         if (titleId > 0 && titleView != null) {
-            titleView.setVisibility(gone);
+            titleView.setVisibility(titleVisibility);
         }
         ImageLoader.loadImage(getActivity(), (ImageView) (contentView.findViewById(getLogoId())), YLManager.getInstance().packageDetailBean.getUi_logo());
     }

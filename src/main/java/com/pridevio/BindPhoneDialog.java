@@ -89,7 +89,7 @@ public class BindPhoneDialog extends CommonDialog implements View.OnClickListene
                 // checkPhoneNumber has already shown the toast with the reason.
                 if (!checkPhoneNumber(phoneNumber))
                     return;
-                LoginRequester requester = new LoginRequester(getActivity2());
+                LoginRequester requester = new LoginRequester(getActivity());
                 requester.setListener(BindPhoneDialog.this);
                 // The 221 passed here is the same action number that onResult matches to start the
                 // countdown.
@@ -107,7 +107,7 @@ public class BindPhoneDialog extends CommonDialog implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_view_bindphone");
+        return resolveLayoutId("yl_view_bindphone");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BindPhoneDialog extends CommonDialog implements View.OnClickListene
                 ToastUtils.toastShow(getContext(), "验证码不能为空");
                 return;
             }
-            QuickLoginHelper helper = new QuickLoginHelper(getActivity2());
+            QuickLoginHelper helper = new QuickLoginHelper(getActivity());
             helper.setListener(BindPhoneDialog.this);
             helper.bindMobile(phone, code);
         }

@@ -39,7 +39,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_view_change_phone");
+        return resolveLayoutId("yl_view_change_phone");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
                 String phoneNumber = phoneInput.getText().toString().trim();
                 if (!checkPhoneNumber(phoneNumber))
                     return;
-                LoginRequester requester = new LoginRequester(getActivity2());
+                LoginRequester requester = new LoginRequester(getActivity());
                 requester.setListener(BindPhoneDialog2.this);
                 requester.sendSmsCode(221, ContactType.MOBILE,
                         isUnbind() ? SmsScene.UN_BIND_PHONE : SmsScene.CHANGE_PHONE, phoneNumber);

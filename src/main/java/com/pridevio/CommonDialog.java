@@ -57,7 +57,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
      * still returns the old value.
      */
     public void setFullScreenFlags() {
-        if (Build.VERSION.SDK_INT < 19) {// 4.4 以下不支持全屏显示,改为非全屏
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {// 4.4 以下不支持全屏显示,改为非全屏
             return;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -88,9 +88,9 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
         if (btnId != 0) {
             if (findViewById(btnId) != null) {
                 if (visible) {
-                    setLogoVisibility(btnId, View.VISIBLE, View.GONE);
+                    applyTitleBarVisibility(btnId, View.VISIBLE, View.GONE);
                 } else {
-                    setLogoVisibility(btnId, View.GONE, View.VISIBLE);
+                    applyTitleBarVisibility(btnId, View.GONE, View.VISIBLE);
                 }
             }
         }
@@ -101,11 +101,11 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
     }
 
     public final void setTitleText(String text) {
-        int btnId = getTitleTextId();
+        int titleId = getTitleTextId();
         // Skipped when the title id cannot be resolved or the title view is absent.
-        if (btnId > 0) {
-            if (findViewById(btnId) != null) {
-                TextView title = (TextView) findViewById(btnId);
+        if (titleId > 0) {
+            if (findViewById(titleId) != null) {
+                TextView title = findViewById(titleId);
                 title.setText(text);
             }
         }
@@ -115,14 +115,14 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
      * The caller must ensure btnId exists in the layout. The logo is reloaded on every call, so
      * packageDetailBean must already be set.
      */
-    public final void setLogoVisibility(int btnId, int view, int logo) {
+    public final void applyTitleBarVisibility(int btnId, int buttonVisibility, int titleVisibility) {
         View button = findViewById(btnId);
-        button.setVisibility(view);
+        button.setVisibility(buttonVisibility);
         int titleId = getTitleTextId();
         View txtTitle = findViewById(titleId);
         if (titleId > 0) {
             if (txtTitle != null) {
-                txtTitle.setVisibility(logo);
+                txtTitle.setVisibility(titleVisibility);
             }
         }
         ImageLoader.loadImage(context, (ImageView) findViewById(getLogoId()), YLManager.getInstance().packageDetailBean.getUi_logo());
@@ -158,7 +158,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
      */
     public ViewGroup.LayoutParams createLayoutParams() {
         ViewGroup.LayoutParams lp = null;
-        Activity activity = getActivity2();
+        Activity activity = getActivity();
         WindowManager wm = activity.getWindowManager();
         if (wm.getDefaultDisplay().getWidth() > wm.getDefaultDisplay().getHeight()) {
             lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -225,18 +225,18 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
         return theButton;
     }
 
-    public final int resolveStringResId(String strIdNameInXrd) {
+    public final int resolveStringResId(String name) {
         int id = 0;
         try {
-            id = ResourceFinder.getInstance(getContext()).getStringId(strIdNameInXrd);
+            id = ResourceFinder.getInstance(getContext()).getStringId(name);
         } catch (Exception e) {
         }
         return id;
     }
 
-    public final int resolveResourceId(String RId) {
+    public final int resolveLayoutId(String name) {
         // Unlike the neighbouring lookups, exceptions from this lookup propagate to the caller.
-        return ResourceFinder.getInstance(getContext()).getLayoutId(RId);
+        return ResourceFinder.getInstance(getContext()).getLayoutId(name);
     }
 
     public final int getResourceId(String name) {
@@ -249,19 +249,16 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
     }
 
     @Override
-    public final int getInt(String intIdName) {
-        ResourceFinder f = ResourceFinder.getInstance(getContext());
+    public final int getInt(String name) {
         // Returns a drawable id, not an integer resource.
-        int theId = f.getDrawableId(intIdName);
-        return theId;
+        return ResourceFinder.getInstance(getContext()).getDrawableId(name);
     }
 
     @Override
-    public final String getString2(String strIdName) {
+    public final String getString2(String name) {
         // An unknown name resolves to 0, and Context.getString(0) throws
         // Resources.NotFoundException.
-        final String errorSomething = context.getString(resolveStringResId(strIdName));
-        return errorSomething;
+        return context.getString(resolveStringResId(name));
     }
 
     @Override
@@ -309,11 +306,11 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
     }
 
     /**
-     * 获取当前的 Activity2。
+     * 获取当前的 Activity。
      *
-     * @return Activity2 对象
+     * @return Activity 对象
      */
-    public Activity getActivity2() {
+    public Activity getActivity() {
         // Throws ClassCastException when the dialog was built with a non-Activity context.
         return (Activity) context;
     }
@@ -372,7 +369,7 @@ public abstract class CommonDialog extends Dialog implements BaseDialogCallback,
 
     public boolean isLogoShown() {
         // The flag defaults to 1, so the logo counts as shown unless it is configured otherwise.
-        return AppUtil.getIntFlag(getActivity2(),"YJSDK_LOGO_SHOW",1 ) == 1;
+        return AppUtil.getIntFlag(getActivity(),"YJSDK_LOGO_SHOW",1 ) == 1;
     }
 
     public int getBackgroundResId() {

@@ -64,7 +64,7 @@ public class CustomWebDialog extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return CustomWebDialog.this.resolveResourceId("yl_view_custom_dialog");
+        return CustomWebDialog.this.resolveLayoutId("yl_view_custom_dialog");
     }
 
     @Override

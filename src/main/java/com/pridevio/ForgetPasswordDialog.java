@@ -75,7 +75,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_view_findpwd");
+        return resolveLayoutId("yl_view_findpwd");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                     }else if(mode == 2){ // 修改密码成功，切换账号
                         YJAPI.getInstance().switchAccount(YLManager.getInstance().getActivity());
                     }else{
-                        LoginDialog.getInstance(getActivity2()).show();
+                        LoginDialog.getInstance(getActivity()).show();
                     }
                     Toast.makeText(context,"修改密码成功",Toast.LENGTH_SHORT).show();
                 }
@@ -168,13 +168,13 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
         } else if (v == backView) {
             dismiss();
             if (mode == 1) { // 手机登陆入口进入的找回密码
-                PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity2());
+                PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity());
                 phoneLoginDialog.setContentVisible(false);
                 phoneLoginDialog.show();
             } else if (mode == 2) { // 如果是在用户中心进入的找回密码，则返回用户中心
                 YLManager.getInstance().openUsercenter();
             } else {
-                LoginDialog.getInstance(getActivity2()).show();
+                LoginDialog.getInstance(getActivity()).show();
             }
         } else if (v == loginButton) { // 提交修改密码
             String phone = phoneInput.getText().toString().trim();
@@ -188,7 +188,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                     ToastUtils.toastShow(getContext(), "验证码不能为空");
                 } else {
                     if (password.equals(password2)) {
-                        LoginRequester mLoginRequester = new LoginRequester(getActivity2());
+                        LoginRequester mLoginRequester = new LoginRequester(getActivity());
                         mLoginRequester.setListener(this);
                         mLoginRequester.forgetPassword(phone, password, code);
                     } else {
@@ -216,7 +216,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
             public void onDebouncedClick(View View2) {
                 String phone = phoneInput.getText().toString().trim();
                 if (validatePhone(phone)) {
-                    LoginRequester mLoginRequester = new LoginRequester(getActivity2());
+                    LoginRequester mLoginRequester = new LoginRequester(getActivity());
                     mLoginRequester.setListener(ForgetPasswordDialog.this);
                     mLoginRequester.sendSmsCode(209, ContactType.MOBILE, SmsScene.FORGET_PASSWOR, phone);
                 }

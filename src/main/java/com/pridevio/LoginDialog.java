@@ -67,7 +67,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
         if (popupWindow == null) {
             if (historyAdapter == null) {
                 historyAdapter = new AccountHistoryAdapter();
-                historyListView = new ListView(getActivity2());
+                historyListView = new ListView(getActivity());
                 historyListView.setAdapter(historyAdapter);
             }
             popupWindow = new PopupWindow(historyListView, accountLayout.getWidth(), LayoutParams.WRAP_CONTENT);
@@ -110,26 +110,26 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
             final String password = passwordEdit.getText().toString();
             if (checkAgreementChecked()) {
                 if (validateInput(accountName, password)) {
-                    final LoginPresenter presenter = new LoginPresenter(getActivity2());
+                    final LoginPresenter presenter = new LoginPresenter(getActivity());
                     presenter.setCallback(this);
                     presenter.loginByPassword(accountName, password);
                 }
             }
         } else if (view == registerAccountView) {
             dismiss();
-            final RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity2());
+            final RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity());
             registerAccountDialog.setContentVisible(false);
             registerAccountDialog.show();
         } else if (view == phoneRegisterView) {
             dismiss();
-            final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity2());
+            final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity());
             loginDialog.setContentVisible(false);
             loginDialog.show();
         } else if (view == accountMoreView) {
             showHistoryPopup();
         } else if (view == forgetPasswordView) {
             dismiss();
-            final ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(getActivity2());
+            final ForgetPasswordDialog forgetPasswordDialog = new ForgetPasswordDialog(getActivity());
             forgetPasswordDialog.show();
         } else if (view == clearAccountButton) {
             accountEdit.setText("");
@@ -208,7 +208,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_login");
+        return resolveLayoutId("yl_login");
     }
 
     @Override
@@ -326,7 +326,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
                 && isValidPhone(accountEdit.getText().toString())) {
             if (++loginFailCount % 2 == 0) {
                 dismiss();
-                final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity2());
+                final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity());
                 loginDialog.setContentVisible(false);
                 loginDialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
             }
@@ -362,7 +362,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
         public LayoutInflater inflater;
 
         public AccountHistoryAdapter() {
-            inflater = (LayoutInflater) getActivity2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             Log.i("YJLoginDialog", "mLoginInfoList size:" + accountList.size());
         }
 
@@ -387,7 +387,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
             final String name = accountList.get(arg0).getName();
             final String password = accountList.get(arg0).getPassword();
             if (arg1 == null) {
-                arg1 = inflater.inflate(resolveResourceId("yj_login_history_popup"), null);
+                arg1 = inflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
                 holder = new ViewHolder();
                 holder.accountView = (TextView) arg1.findViewById(getResourceId("gr_history_account"));
                 holder.deleteView = (ImageView) arg1.findViewById(getResourceId("iv_xj_account_deletion"));
@@ -404,7 +404,7 @@ public class LoginDialog extends AgreementDialog2 implements OnClickListener {
                     @Override
                     public void onClick(final View v) {
                         popupWindow.dismiss();
-                        new AccountDeletionDialog(getActivity2()).showWithAccount(name, new MethodPasserCallback() {
+                        new AccountDeletionDialog(getActivity()).showWithAccount(name, new MethodPasserCallback() {
 
                             @Override
                             public void onPass() {

@@ -29,7 +29,7 @@ public class ModifyPwdDialog extends CommonDialog implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_view_modifypwd");
+        return resolveLayoutId("yl_view_modifypwd");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ModifyPwdDialog extends CommonDialog implements View.OnClickListene
                 UserBean userBean = YLManager.getInstance().getUserBean();
                 // Reaches /users/resetPwd with uid, old password, new password and token; the
                 // reply comes back as onResult(220, BaseBean).
-                QuickLoginHelper helper = new QuickLoginHelper(getActivity2());
+                QuickLoginHelper helper = new QuickLoginHelper(getActivity());
                 helper.setListener(this);
                 helper.resetPassword(userBean.getUid(), oldPassword, password, userBean.getToken());
             }

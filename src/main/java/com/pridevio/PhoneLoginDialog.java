@@ -59,14 +59,14 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
 
     @Override
     public void sendCode(String phone) {
-        LoginRequester loginRequester = new LoginRequester(getActivity2());
+        LoginRequester loginRequester = new LoginRequester(getActivity());
         loginRequester.setListener(this);
         loginRequester.sendSmsCode(219, ContactType.MOBILE, SmsScene.LOGIN, phone);
     }
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_login_by_phone");
+        return resolveLayoutId("yl_login_by_phone");
     }
 
     @Override
@@ -74,12 +74,12 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
         super.onClick(v);
         if (v == accountLoginView) {
             dismiss();
-            LoginDialog loginDialog = LoginDialog.getInstance(getActivity2());
+            LoginDialog loginDialog = LoginDialog.getInstance(getActivity());
             loginDialog.setContentVisible(false);
             loginDialog.show();
         } else if (v == accountRegisterView) {
             dismiss();
-            RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity2());
+            RegisterAccountDialog registerAccountDialog = RegisterAccountDialog.obtain(getActivity());
             registerAccountDialog.setContentVisible(false);
             registerAccountDialog.show();
         } else if (v == loginTypeSwitch) {
@@ -98,7 +98,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             }
         } else if (v == forgotPasswordView) {
             dismiss();
-            new ForgetPasswordDialog(getActivity2()).showWithMode(1);
+            new ForgetPasswordDialog(getActivity()).showWithMode(1);
         } else if (v == historyButton) {
             showHistoryPopup();
 
@@ -260,7 +260,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
 
     @Override
     public void registerPhone(String phone, String code) {
-        LoginPresenter presenter = new LoginPresenter(getActivity2());
+        LoginPresenter presenter = new LoginPresenter(getActivity());
         presenter.setCallback(this);
         if (codeRequired) {
             presenter.loginAndRemember(phone, code, codeRequired);
@@ -277,7 +277,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
         if (historyPopup == null) {
             if (historyAdapter == null) {
                 historyAdapter = new AccountHistoryAdapter();
-                historyList = new ListView(getActivity2());
+                historyList = new ListView(getActivity());
                 historyList.setAdapter(historyAdapter);
             }
             historyPopup = new PopupWindow(historyList, phoneEdit.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -312,7 +312,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
         public LayoutInflater baseInflater;
 
         public AccountHistoryAdapter() {
-            baseInflater = (LayoutInflater) getActivity2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            baseInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
 
@@ -337,7 +337,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             final String name = accountHistory.get(position).getName();
             final String password = accountHistory.get(position).getPassword();
             if (view == null) {
-                view = baseInflater.inflate(resolveResourceId("yj_login_history_popup"), null);
+                view = baseInflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
                 viewHolder = new HistoryItemHolder();
                 viewHolder.accountNameView = (TextView) view.findViewById(getResourceId("gr_history_account"));
                 viewHolder.clearButton = (ImageView) view.findViewById(getResourceId("iv_xj_account_deletion"));
@@ -353,7 +353,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
                     @Override
                     public void onClick(View v) {
                         historyPopup.dismiss();
-                        new AccountDeletionDialog(getActivity2()).showWithAccount(name, new MethodPasserCallback() {
+                        new AccountDeletionDialog(getActivity()).showWithAccount(name, new MethodPasserCallback() {
                             @Override
                             public void onPass() {
                                 loadAccountHistory();

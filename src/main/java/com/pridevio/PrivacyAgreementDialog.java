@@ -37,15 +37,15 @@ public class PrivacyAgreementDialog extends CommonDialog implements View.OnClick
     @Override
     public int getLayoutId() {
         if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-            return resolveResourceId("yj_agreement_layout_landscape");
+            return resolveLayoutId("yj_agreement_layout_landscape");
         }
-        return resolveResourceId("yj_agreement_layout");
+        return resolveLayoutId("yj_agreement_layout");
     }
 
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         int width, height;
-        WindowManager windowManager = getActivity2().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         width = windowManager.getDefaultDisplay().getWidth();
         height = windowManager.getDefaultDisplay().getHeight();
         if (width > height) {
@@ -116,6 +116,6 @@ public class PrivacyAgreementDialog extends CommonDialog implements View.OnClick
         RegisterAgreementDialog registerAgreementDialog = new RegisterAgreementDialog();
         registerAgreementDialog.setUrl(userAgreementUrl);
         registerAgreementDialog.setTitle(title);
-        registerAgreementDialog.showDialog(getActivity2());
+        registerAgreementDialog.showDialog(getActivity());
     }
 }

@@ -45,7 +45,7 @@ public class RealNameDialog extends CommonDialog implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("xj_view_real_name_layout");
+        return resolveLayoutId("xj_view_real_name_layout");
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RegisterAccountDialog extends AgreementDialog2 {
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("yl_register_account");
+        return resolveLayoutId("yl_register_account");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RegisterAccountDialog extends AgreementDialog2 {
     }
 
     public final void register(final String account, final String password) {
-        final LoginPresenter presenter = new LoginPresenter(getActivity2());
+        final LoginPresenter presenter = new LoginPresenter(getActivity());
         final LoadingDialog loadingDialog = presenter.showLoading();
         ApiClient.getInstance().register(getContext(), account, password, new BaseResponseCallback<BaseBean<UserBean>>() {
             @Override

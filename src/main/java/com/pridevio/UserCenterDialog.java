@@ -68,10 +68,10 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
     @Override
     public int getLayoutId() {
         if(orientation == Configuration.ORIENTATION_LANDSCAPE){
-            return resolveResourceId("yj_usercenter_gridview_dialog_landscape");
+            return resolveLayoutId("yj_usercenter_gridview_dialog_landscape");
         }
         else {
-            return resolveResourceId("yj_usercenter_gridview_dialog");
+            return resolveLayoutId("yj_usercenter_gridview_dialog");
         }
     }
 
@@ -110,9 +110,9 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
 
         items.add(new UserCenterItem("注销账号" , ResourceFinder.getInstance(context).getMipmapId("xj_account_cancellation")));
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity2());
+        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(ms);
-        recyclerView.setAdapter(new UserCenterAdapter(getActivity2(), items, new OnItemClickListener() {
+        recyclerView.setAdapter(new UserCenterAdapter(getActivity(), items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (items.get(position).mTitle.equals("我的信息")) {

@@ -41,7 +41,7 @@ public class UserDataDialog extends CommonDialog implements View.OnClickListener
 
     @Override
     public int getLayoutId() {
-        return resolveResourceId("xj_view_user_data");
+        return resolveLayoutId("xj_view_user_data");
     }
 
     @Override

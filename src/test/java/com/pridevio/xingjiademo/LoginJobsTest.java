@@ -86,7 +86,7 @@ public class LoginJobsTest {
         YJAPI.getInstance().switchAccount(main);
         Dialog login = top();
         assertTrue(login instanceof LoginDialog);
-        assertSame(main, ((LoginDialog) login).getActivity2());
+        assertSame(main, ((LoginDialog) login).getActivity());
         assertTrue(gone(login, "gr_account_reg") && gone(login, "gr_phone_reg"));
         logIn(login, "player01", "wrong123");
         assertEquals("密码错误", getTextOfLatestToast());

@@ -24,15 +24,15 @@ public class BaseDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs each time the dialog is created, after the base setup.
-        applyCompat();
+        setFullScreenFlags();
     }
 
     /**
      * Makes the dialog window fullscreen on API 19 and above. On older versions the window flags
      * are left unchanged.
      */
-    private void applyCompat() {
-        if (Build.VERSION.SDK_INT < 19) {
+    private void setFullScreenFlags() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         getWindow().setFlags(
