@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class LoginDialog extends AgreementDialog2 implements OnClickListener {
+public class LoginDialog extends AgreementFormDialog implements OnClickListener {
 
     public static LoginDialog instance;
     public CheckBox showPasswordCheckBox, autoLoginCheckBox, agreementCheckBox2;

@@ -246,7 +246,7 @@ public class OneClickAuthManager {
                             yjToken.setSign(userBean.getSign());
                             YLManager.getInstance().sdkCallBack.onLoginResult(yjToken);
                             if(userBean.getIsauth()==0 &&YLManager.getInstance().packageDetailBean.getAuthtype() != 3){
-                                RealNameDialog2 realNameDialog = new RealNameDialog2();
+                                RealNameAuthDialog realNameDialog = new RealNameAuthDialog();
                                 realNameDialog.setDialogArgs(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
                                 realNameDialog.showDialog(YLManager.getInstance().getActivity());
                             }

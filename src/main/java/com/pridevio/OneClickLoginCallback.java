@@ -35,7 +35,7 @@ public class OneClickLoginCallback implements AccountView {
         // Real-name check when the user is unverified, except when authtype is 3. The first
         // argument is false only for authtype 1. Otherwise the after-login notice, when its state is 1.
         if (userBean.getIsauth() == 0 && YLManager.getInstance().packageDetailBean.getAuthtype() != 3) {
-            RealNameDialog2 realNameDialog = new RealNameDialog2();
+            RealNameAuthDialog realNameDialog = new RealNameAuthDialog();
             realNameDialog.setDialogArgs(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
             realNameDialog.showDialog(YLManager.getInstance().getActivity());
         } else if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {

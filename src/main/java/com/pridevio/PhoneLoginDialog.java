@@ -48,12 +48,10 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
     public AccountInfo lastAccount;
     public View accountLoginView;
     public View accountRegisterView;
-    public Context context3;
     public CheckBox showPasswordCheck;
 
     public PhoneLoginDialog(Activity context) {
         super(context);
-        this.context3 = context;
         loadAccountHistory();
     }
 
@@ -86,13 +84,13 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             if (codeRequired) {
                 codeRequired = false;
 
-                loginTypeSwitch.setText(MappingDerUtil.getResource(context3, "string", "xj_phone_code_login"));
+                loginTypeSwitch.setText(MappingDerUtil.getResource(context, "string", "xj_phone_code_login"));
                 codeLoginView.setVisibility(View.VISIBLE);
                 codeLayout.setVisibility(View.GONE);
             } else {
                 codeRequired = true;
 
-                loginTypeSwitch.setText(MappingDerUtil.getResource(context3, "string", "xj_phone_password_login"));
+                loginTypeSwitch.setText(MappingDerUtil.getResource(context, "string", "xj_phone_password_login"));
                 codeLoginView.setVisibility(View.GONE);
                 codeLayout.setVisibility(View.VISIBLE);
             }

@@ -14,7 +14,7 @@ import com.fenmevel.core.utils.ToastUtils;
 /**
  * 账号注册：显示时领取一个随机账号，提交后注册并直接登录。
  */
-public class RegisterAccountDialog extends AgreementDialog2 {
+public class RegisterAccountDialog extends AgreementFormDialog {
     public EditText accountEdit;
     public EditText passwordEdit;
     public EditText confirmEdit;

@@ -14,7 +14,7 @@ import com.fenmevel.core.utils.ToastUtils;
  * 手机号对话框：手机号、验证码、获取验证码倒计时和提交。
  * 子类决定验证码怎样发送（sendCode）和提交后做什么（registerPhone）。
  */
-public abstract class RegisterPhoneDialog extends AgreementDialog2 {
+public abstract class RegisterPhoneDialog extends AgreementFormDialog {
     public EditText phoneEdit;
     public EditText codeEdit;
     public TextView getCodeView;

@@ -53,7 +53,7 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
     }
     //点击绑定手机
     public final void requestBind(final String type) {
-        BindPhoneDialog2 bindDialog = new BindPhoneDialog2(context);
+        ChangePhoneDialog bindDialog = new ChangePhoneDialog(context);
         bindDialog.showForType(type, new MethodPasserCallback() {
 
             @Override
@@ -130,7 +130,7 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
                                 YLManager.getInstance().getUserBean().getAuth().getCard());
                         UserCenterDialog.this.dismiss();
                     }else {
-                        RealNameDialog2 realNameDialog = new RealNameDialog2();
+                        RealNameAuthDialog realNameDialog = new RealNameAuthDialog();
                         realNameDialog.setDialogArgs(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
                         realNameDialog.showDialog(YLManager.getInstance().getActivity());
                     }

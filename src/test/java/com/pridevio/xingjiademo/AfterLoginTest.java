@@ -64,7 +64,7 @@ public class AfterLoginTest {
     }
 
     private Dialog realName() {
-        DialogFragment f = (DialogFragment) main.getFragmentManager().findFragmentByTag("RealNameDialog2");
+        DialogFragment f = (DialogFragment) main.getFragmentManager().findFragmentByTag("RealNameAuthDialog");
         return f == null ? null : f.getDialog();
     }
 
@@ -320,7 +320,7 @@ public class AfterLoginTest {
         Dialog change = open("换绑手机");
         smsSubmit(change, null, "1");
         Dialog second = top();
-        assertTrue(second instanceof BindPhoneDialog2 && second != change);
+        assertTrue(second instanceof ChangePhoneDialog && second != change);
         smsSubmit(second, "13900000002", "4");
         assertEquals("13900000002", server.user("player06").mobile);
         assertEquals("13900000002", user().getMobile());

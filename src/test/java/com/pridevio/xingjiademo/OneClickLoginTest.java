@@ -67,7 +67,7 @@ public class OneClickLoginTest {
         WebView game = main.findViewById(R.id.webview);
         assertTrue(shadowOf(game).getLastLoadedUrl().contains("userid=" + user.getUid() + "&sign=" + user.getSign()));
         assertTrue(ShadowToast.showedToast("当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服"));
-        assertTrue(main.getFragmentManager().findFragmentByTag("RealNameDialog2").isAdded());
+        assertTrue(main.getFragmentManager().findFragmentByTag("RealNameAuthDialog").isAdded());
         assertTrue(YLManager.getInstance().floatLogoMenu.getParent() == main.getWindow().getDecorView());
     }
 

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class RealNameDialog2 extends BaseFragment implements View.OnClickListener {
+public class RealNameAuthDialog extends BaseFragment implements View.OnClickListener {
     public EditText realNameEdit;
     public EditText idCardEdit;
     public Button confirmButton;
@@ -47,7 +47,7 @@ public class RealNameDialog2 extends BaseFragment implements View.OnClickListene
     public void dismiss() {
         super.dismiss();
         if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
-            new com.pridevio.AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
+            new AfterNoticeDialog(YLManager.getInstance().getActivity()).show();
         }
     }
 
@@ -170,7 +170,7 @@ public class RealNameDialog2 extends BaseFragment implements View.OnClickListene
 
     @Override
     public void showDialog(Activity activity) {
-        activity.getFragmentManager().beginTransaction().add(this, RealNameDialog2.class.getSimpleName()).commitAllowingStateLoss();
+        activity.getFragmentManager().beginTransaction().add(this, RealNameAuthDialog.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override

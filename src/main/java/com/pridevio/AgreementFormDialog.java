@@ -19,26 +19,24 @@ import com.fenmevel.core.utils.ToastUtils;
  * 注册对话框。
  *
  */
-public abstract class AgreementDialog2 extends InputDialog implements View.OnClickListener {
-    public View cancelButton2;
+public abstract class AgreementFormDialog extends InputDialog implements View.OnClickListener {
+    public View backButton;
     public View submitButton;
     public TextView agreementText;
     public CheckBox agreementCheckBox;
     public View customerButton;
-    public Context context2;
 
-    public AgreementDialog2(Context context) {
+    public AgreementFormDialog(Context context) {
         super(context);
-        context2 = context;
     }
 
     @Override
     public void bindContentView(View rootView) {
         bindLayoutViews(rootView);
         // -1 keeps the left title-bar button as the cancel button and hides the right one.
-        cancelButton2 = bindButtons(rootView, -1);
-        if (cancelButton2 != null) {
-            cancelButton2.setOnClickListener(this);
+        backButton = bindButtons(rootView, -1);
+        if (backButton != null) {
+            backButton.setOnClickListener(this);
         }
 
         agreementCheckBox = rootView.findViewById(getResourceId("gr_cbox_register_agreement"));
@@ -66,7 +64,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(context2.getResources().getColor(ResourceFinder.getInstance(context2).getColorId("yj_customer_blue_dark_color")));
+                ds.setColor(context.getResources().getColor(ResourceFinder.getInstance(context).getColorId("yj_customer_blue_dark_color")));
                 ds.setUnderlineText(false); //去除超链接的下划线
             }
         };
@@ -79,7 +77,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(context2.getResources().getColor(ResourceFinder.getInstance(context2).getColorId("yj_customer_blue_dark_color")));
+                ds.setColor(context.getResources().getColor(ResourceFinder.getInstance(context).getColorId("yj_customer_blue_dark_color")));
                 ds.setUnderlineText(false); //去除超链接的下划线
             }
         };
@@ -92,7 +90,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
             agreementText.setText(spannableString);
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight keeps a tapped link from being tinted.
-            agreementText.setHighlightColor(context2.getResources().getColor(android.R.color.transparent));
+            agreementText.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         }
         customerButton = rootView.findViewById(getResourceId("yj_login_customer"));
         if (customerButton != null) {
@@ -114,7 +112,7 @@ public abstract class AgreementDialog2 extends InputDialog implements View.OnCli
     @Override
     public void onClick(View v) {
         // Cancelling returns the user to the login dialog.
-        if (v == cancelButton2) {
+        if (v == backButton) {
             dismiss();
             LoginDialog.getInstance(getActivity()).show();
         } else if (v == submitButton) {

@@ -14,11 +14,11 @@ import com.pridevio.sdk.listener.DebounceClickListener;
 /**
  * 换绑手机：先用当前手机号的验证码解绑（"unbind"），成功后回调再打开绑定新手机（"bind"）。
  */
-public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
+public class ChangePhoneDialog extends BindPhoneDialog implements LoginView {
     public String type;
     public MethodPasserCallback passCallback;
 
-    public BindPhoneDialog2(Context context) {
+    public ChangePhoneDialog(Context context) {
         super(context);
     }
 
@@ -53,7 +53,7 @@ public class BindPhoneDialog2 extends BindPhoneDialog implements LoginView {
                 if (!checkPhoneNumber(phoneNumber))
                     return;
                 LoginRequester requester = new LoginRequester(getActivity());
-                requester.setListener(BindPhoneDialog2.this);
+                requester.setListener(ChangePhoneDialog.this);
                 requester.sendSmsCode(221, ContactType.MOBILE,
                         isUnbind() ? SmsScene.UN_BIND_PHONE : SmsScene.CHANGE_PHONE, phoneNumber);
             }
