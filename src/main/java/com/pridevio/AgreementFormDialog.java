@@ -146,11 +146,11 @@ public abstract class AgreementFormDialog extends InputDialog implements View.On
     public abstract void bindLayoutViews(View view);
 
     @Override
-    public void onInputChanged(EditText text) {
+    public void onFieldEmpty(EditText text) {
     }
 
     @Override
-    public void onInputCleared(EditText text) {
+    public void onFieldFilled(EditText text) {
     }
 
 }

@@ -9,57 +9,57 @@ import android.widget.ImageView;
  *
  */
 public abstract class InputDialog extends CommonDialog {
-    public FormValidator inputHelper;
+    public FormValidator validator;
 
     public InputDialog(Context context) {
         super(context);
-        // An empty field is routed to onInputChanged and a valid one to onInputCleared.
-        inputHelper = new FormValidator(context, this) {
+        // An empty field is routed to onFieldEmpty and a valid one to onFieldFilled.
+        validator = new FormValidator(context, this) {
 
             @Override
             public void onTextEmpty(EditText text) {
-                onInputChanged(text);
+                onFieldEmpty(text);
             }
 
             @Override
             public void onTextValid(EditText text) {
-                onInputCleared(text);
+                onFieldFilled(text);
             }
         };
     }
 
-    public abstract void onInputCleared(EditText text);
+    public abstract void onFieldFilled(EditText text);
 
-    public abstract void onInputChanged(EditText text);
+    public abstract void onFieldEmpty(EditText text);
 
     public boolean validateField(EditText text) {
-        return inputHelper.isValid(text);
+        return validator.isValid(text);
     }
 
-    public void setupTextField(EditText text, ImageView tipIcon) {
-        inputHelper.bindTip(text, tipIcon);
+    public void bindTip(EditText text, ImageView tipIcon) {
+        validator.bindTip(text, tipIcon);
     }
 
     /**
-     * Enables or disables the tip for the given field through the validator.
+     * Shows the given field's tip as valid or not through the validator.
      */
-    public void setFieldEnabled(boolean enabled, EditText text) {
-        inputHelper.updateTip(enabled, text);
+    public void updateTip(boolean valid, EditText text) {
+        validator.updateTip(valid, text);
     }
 
     /**
      * Returns the validator's "again" message. The next two methods return its not-identical and
      * format-error messages.
      */
-    public String getPrimaryText() {
-        return inputHelper.getAgainMessage();
+    public String getAgainMessage() {
+        return validator.getAgainMessage();
     }
 
-    public String getSecondaryText() {
-        return inputHelper.getNotIdenticalMessage();
+    public String getNotIdenticalMessage() {
+        return validator.getNotIdenticalMessage();
     }
 
-    public String getTertiaryText() {
-        return inputHelper.getFormatErrorMessage();
+    public String getFormatErrorMessage() {
+        return validator.getFormatErrorMessage();
     }
 }

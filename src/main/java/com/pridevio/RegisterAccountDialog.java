@@ -43,9 +43,9 @@ public class RegisterAccountDialog extends AgreementFormDialog {
         confirmEdit = view.findViewById(getResourceId("gr_register_password2"));
         submitButton = view.findViewById(getResourceId("gr_register_btn"));
         submitButton.setOnClickListener(this);
-        setupTextField(accountEdit, (ImageView) view.findViewById(getResourceId("iv_register_account_tip")));
-        setupTextField(passwordEdit, (ImageView) view.findViewById(getResourceId("iv_register_password_tip")));
-        setupTextField(confirmEdit, (ImageView) view.findViewById(getResourceId("iv_register_password2_tip")));
+        bindTip(accountEdit, (ImageView) view.findViewById(getResourceId("iv_register_account_tip")));
+        bindTip(passwordEdit, (ImageView) view.findViewById(getResourceId("iv_register_password_tip")));
+        bindTip(confirmEdit, (ImageView) view.findViewById(getResourceId("iv_register_password2_tip")));
     }
 
     @Override
@@ -67,16 +67,16 @@ public class RegisterAccountDialog extends AgreementFormDialog {
      * The validator calls this for a field that has text: its tip shows whether the text passes.
      */
     @Override
-    public void onInputCleared(EditText text) {
-        setFieldEnabled(checkField(text) == null, text);
+    public void onFieldFilled(EditText text) {
+        updateTip(checkField(text) == null, text);
     }
 
     /**
      * The validator calls this for an empty field, whose tip is then hidden.
      */
     @Override
-    public void onInputChanged(EditText text) {
-        setFieldEnabled(false, text);
+    public void onFieldEmpty(EditText text) {
+        updateTip(false, text);
     }
 
     /**
@@ -86,13 +86,13 @@ public class RegisterAccountDialog extends AgreementFormDialog {
         String value = text.getText().toString().trim();
         if (text == confirmEdit) {
             if (value.length() == 0) {
-                return getPrimaryText();
+                return getAgainMessage();
             }
             if (!value.equals(passwordEdit.getText().toString().trim())) {
-                return getSecondaryText();
+                return getNotIdenticalMessage();
             }
         } else if (value.length() < 6 || value.length() > 18) {
-            return text == passwordEdit ? getTertiaryText() : String.format(getString2("yj_grAcount_check"), 6, 18);
+            return text == passwordEdit ? getFormatErrorMessage() : String.format(getString2("yj_grAcount_check"), 6, 18);
         }
         return null;
     }
