@@ -4,11 +4,11 @@ import com.fenmevel.core.model.UserBean;
 import com.pridevio.sdk.base.BaseView;
 
 public interface AccountView extends BaseView {
-    default void onChannelLogin(UserBean userBean) {
+    default void onChannelLoggedIn(UserBean userBean) {
 
     }
 
-    default void onOperatorLogin(UserBean userBean) {
+    default void onLoggedIn(UserBean userBean) {
 
     }
 }

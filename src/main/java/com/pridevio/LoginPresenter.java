@@ -118,6 +118,6 @@ public class LoginPresenter extends BasePresenterImpl {
      */
     public void onLoginSuccess(UserBean userBean) {
         new OneClickLoginCallback(new LoginClickListener((SdkAdapter) YJAPI.getInstance().getmPresenter(),
-                YLManager.getInstance().getActivity())).onOperatorLogin(userBean);
+                YLManager.getInstance().getActivity())).onLoggedIn(userBean);
     }
 }

@@ -7,7 +7,7 @@ import com.fenmevel.core.model.UserBean;
 
 public class LoginSuccessCallback implements AccountView {
     @Override
-    public void onChannelLogin(UserBean userBean) {
+    public void onChannelLoggedIn(UserBean userBean) {
         YLManager.getInstance().setUserBean(userBean);
 
         YJToken yjToken = new YJToken();

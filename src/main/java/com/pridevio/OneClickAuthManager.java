@@ -234,7 +234,7 @@ public class OneClickAuthManager {
                     }
 
                     @Override
-                    public void onOperatorLogin(UserBean userBean) {
+                    public void onLoggedIn(UserBean userBean) {
 
                             AccountStore.saveUserBean(AppUtil.getContext(), AppUtil.toJson(userBean));
                             YLManager.getInstance().setUserBean(userBean);

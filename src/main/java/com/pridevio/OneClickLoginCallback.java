@@ -18,7 +18,7 @@ public class OneClickLoginCallback implements AccountView {
     }
 
     @Override
-    public void onOperatorLogin(UserBean userBean) {
+    public void onLoggedIn(UserBean userBean) {
 
         // The saved JSON is what showLoginDialog checks to offer auto-login next time.
         AccountStore.saveUserBean(AppUtil.getContext(), AppUtil.toJson(userBean));

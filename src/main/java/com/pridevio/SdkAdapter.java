@@ -271,7 +271,7 @@ public class SdkAdapter implements SdkInterface, SensorEventListener {
 
         new AccountCancelPresenter().channelLogin(channelId, channelName, data, new AccountView() {
             @Override
-            public void onChannelLogin(UserBean userBean) {
+            public void onChannelLoggedIn(UserBean userBean) {
 
                 // The user is stored before the login result, so game code reacting to code 0
                 // already sees a logged-in user.

@@ -42,12 +42,12 @@ public class BasePresenterImpl implements ReportLogListener, PhoneLoginCallback,
 
     @Override
     public void onSuccessChannelLogin(UserBean result) {
-        loginView.onChannelLogin(result);
+        loginView.onChannelLoggedIn(result);
     }
 
     @Override
     public void onSuccessPhoneNumberOperatorLogin(UserBean result) {
-        loginView.onOperatorLogin(result);
+        loginView.onLoggedIn(result);
     }
 
     @Override
