@@ -34,8 +34,8 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
      * Ids are looked up by name, so this must run after setContentView in onCreate.
      */
     public final void bindViews() {
-        this.cancelAbortButton = (TextView) this.findViewById(MappingDerUtil.getResource(this.context, "id",  "tv_account_cancel_cancellation"));
-        this.confirmButton = (TextView) this.findViewById(MappingDerUtil.getResource(this.context, "id",  "tv_account_confirm_cancellation"));
+        this.cancelAbortButton = this.findViewById(MappingDerUtil.getResource(this.context, "id",  "tv_account_cancel_cancellation"));
+        this.confirmButton = this.findViewById(MappingDerUtil.getResource(this.context, "id",  "tv_account_confirm_cancellation"));
         this.cancelAbortButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
     }

@@ -34,9 +34,9 @@ public class AccountDeletionDialog extends BaseDialog implements View.OnClickLis
     }
 
     public final void bindViews(){
-        userNameView = (TextView) findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_user_name"));
-        cancelView = (TextView) findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_cancellation"));
-        confirmView = (TextView) findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_confirm"));
+        userNameView = findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_user_name"));
+        cancelView = findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_cancellation"));
+        confirmView = findViewById( MappingDerUtil.getResource(context,"id","tv_xj_account_deletion_confirm"));
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
     }

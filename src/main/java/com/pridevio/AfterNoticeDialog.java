@@ -50,7 +50,7 @@ public class AfterNoticeDialog extends BaseDialog {
     }
 
     public final void bindWebView() {
-        webView = (WebView) findViewById(MappingDerUtil.getResource(activity,"id","wv_xj_after_notice_view"));
+        webView = findViewById(MappingDerUtil.getResource(activity,"id","wv_xj_after_notice_view"));
     }
 
     public final void configureWebView() {

@@ -25,8 +25,8 @@ public class AgreementDialog extends CommonDialog implements View.OnClickListene
     public void bindContentView(View view) {
         // Not cancelable, so back or an outside tap cannot bypass the choice.
         setCancelable(false);
-        this.exitButton = (Button)view.findViewById(this.getResourceId("yj_agreement_cancel"));
-        this.continueButton = (Button)view.findViewById(this.getResourceId("yj_agreement_not_cancel"));
+        this.exitButton = view.findViewById(this.getResourceId("yj_agreement_cancel"));
+        this.continueButton = view.findViewById(this.getResourceId("yj_agreement_not_cancel"));
         this.exitButton.setOnClickListener(this);
         this.continueButton.setOnClickListener(this);
     }

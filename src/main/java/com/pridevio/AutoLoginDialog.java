@@ -43,10 +43,10 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener 
     }
 
     public final void bindViews(){
-        usernameView = (TextView) findViewById(MappingDerUtil.getResource(activity,"id","tv_xj_automatic_login_uid"));
-        switchButton = (Button) findViewById(MappingDerUtil.getResource(activity,"id","btn_xj_automatic_login_switch_accounts"));
+        usernameView = findViewById(MappingDerUtil.getResource(activity,"id","tv_xj_automatic_login_uid"));
+        switchButton = findViewById(MappingDerUtil.getResource(activity,"id","btn_xj_automatic_login_switch_accounts"));
         switchButton.setOnClickListener(this);
-        enterButton = (Button) findViewById(MappingDerUtil.getResource(activity,"id","btn_xj_automatic_login_enter_game"));
+        enterButton = findViewById(MappingDerUtil.getResource(activity,"id","btn_xj_automatic_login_enter_game"));
         enterButton.setOnClickListener(this);
     }
 

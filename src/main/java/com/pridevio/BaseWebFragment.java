@@ -73,7 +73,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 				// layout closes the dialog.
 				errView.setVisibility(View.VISIBLE);
 				webView.setVisibility(View.GONE);
-				TextView errorDesc = (TextView) errView.findViewById(getIdByName("gr_error_desc"));
+				TextView errorDesc = errView.findViewById(getIdByName("gr_error_desc"));
 				errorDesc.setText(description);
 				errView.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -29,7 +29,7 @@ public class CancellationDialog extends BaseDialog {
     public final void initViews(){
         // Must run after setContentView, which onCreate does first. Before that, the lookup finds
         // no view.
-        cancellationView = (RelativeLayout) findViewById(MappingDerUtil.getResource(context, "id", "rl_cancellation_view"));
+        cancellationView = findViewById(MappingDerUtil.getResource(context, "id", "rl_cancellation_view"));
     }
 
     /**

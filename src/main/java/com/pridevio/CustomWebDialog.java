@@ -76,7 +76,7 @@ public class CustomWebDialog extends CommonDialog {
 
     @Override
     public void bindContentView(View view) {
-        CustomWebView mCustomView = (CustomWebView)view.findViewById(getResourceId("gr_custom_view"));
+        CustomWebView mCustomView = view.findViewById(getResourceId("gr_custom_view"));
         mCustomView.setCloseListener(new SimpleCallback() {
             @Override
             public void onConfirm() {

@@ -74,7 +74,7 @@ public class FloatView extends RelativeLayout {
         setY((float) (screenSize.y) * 0.25f);
         RelativeLayout.inflate(context, MappingDerUtil.getResource(activity, "layout", "xj_float_view_layout"), this);
         View layoutView = findViewById(MappingDerUtil.getResource(activity, "id", "lin_float_view_layout"));
-        iconView = (ImageView) findViewById(MappingDerUtil.getResource(activity, "id", "iv_game"));
+        iconView = findViewById(MappingDerUtil.getResource(activity, "id", "iv_game"));
         layoutView.getLayoutParams().width = floatSize;
         layoutView.getLayoutParams().height = floatSize;
 

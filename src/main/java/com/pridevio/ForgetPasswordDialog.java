@@ -81,16 +81,16 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
     @Override
     public void bindContentView(View view) {
         setTitleResource(resolveStringResId("yj_title_find_pwd_text"));
-        phoneInput = (EditText) view.findViewById(getResourceId("gr_forgetpwd_phone_dialog"));
-        codeInput = (EditText) view.findViewById(getResourceId("gr_code_forgetpwd_dialog"));
-        passwordInput = (EditText) view.findViewById(getResourceId("gr_forgetpwd_password_dialog"));
-        confirmPasswordInput = (EditText) view.findViewById(getResourceId("gr_forgetpwd_password_dialog2"));
+        phoneInput = view.findViewById(getResourceId("gr_forgetpwd_phone_dialog"));
+        codeInput = view.findViewById(getResourceId("gr_code_forgetpwd_dialog"));
+        passwordInput = view.findViewById(getResourceId("gr_forgetpwd_password_dialog"));
+        confirmPasswordInput = view.findViewById(getResourceId("gr_forgetpwd_password_dialog2"));
         backView = view.findViewById(getTitleBarLeftButtonId());
-        getCodeView = (TextView) view.findViewById(getResourceId("gr_getcode_forgetpwd_dialog"));
-        loginButton = (Button) view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog"));
-        switchModeButton = (Button) view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog_switch_mode"));
-        showPwdCheckBox = (CheckBox) view.findViewById(getResourceId("cb_xj_forget_password_show_pwd"));
-        showPwdCheckBox2 = (CheckBox) view.findViewById(getResourceId("cb_xj_forget_password_show_pwd2"));
+        getCodeView = view.findViewById(getResourceId("gr_getcode_forgetpwd_dialog"));
+        loginButton = view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog"));
+        switchModeButton = view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog_switch_mode"));
+        showPwdCheckBox = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd"));
+        showPwdCheckBox2 = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd2"));
 
         showPwdCheckBox.setOnCheckedChangeListener(getShowPwdListener());
         showPwdCheckBox2.setOnCheckedChangeListener(getShowPwdListener());

@@ -227,9 +227,9 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
         }
         setTitleResource(resolveStringResId("yj_account_login_text"));
         setTitleBarButtonVisible(isLogoShown() ? false : true);
-        accountEdit = (EditText) layout.findViewById(getResourceId("gr_account_login_account"));
-        passwordEdit = (EditText) layout.findViewById(getResourceId("gr_account_login_password"));
-        loginButton = (Button) layout.findViewById(getResourceId("gr_account_login_log"));
+        accountEdit = layout.findViewById(getResourceId("gr_account_login_account"));
+        passwordEdit = layout.findViewById(getResourceId("gr_account_login_password"));
+        loginButton = layout.findViewById(getResourceId("gr_account_login_log"));
         loginButton.setOnClickListener(this);
         registerAccountView = layout.findViewById(getResourceId("gr_account_reg"));
         registerAccountView.setOnClickListener(this);
@@ -245,9 +245,9 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
         accountMoreView = layout.findViewById(getResourceId("gr_account_login_more"));
         accountMoreView.setOnClickListener(this);
 
-        forgetPasswordView = (TextView) layout.findViewById(getResourceId("gr_login_forget_password"));
+        forgetPasswordView = layout.findViewById(getResourceId("gr_login_forget_password"));
         forgetPasswordView.setOnClickListener(this);
-        autoLoginCheckBox = (CheckBox) layout.findViewById(getResourceId("gr_cb_autologin"));
+        autoLoginCheckBox = layout.findViewById(getResourceId("gr_cb_autologin"));
         // 客户服务
         customerServiceView = layout.findViewById(getResourceId("yj_login_customer"));
         customerServiceView.setOnClickListener(this);
@@ -256,9 +256,9 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
         accountEdit.setText(defaultAccount);
         passwordEdit.setText(defaultPassword);
         autoLoginCheckBox.setChecked(autoLoginChecked);
-        clearAccountButton = (ImageView) layout.findViewById(getResourceId("gr_login_del_account"));
+        clearAccountButton = layout.findViewById(getResourceId("gr_login_del_account"));
         clearAccountButton.setOnClickListener(this);
-        clearPasswordButton = (ImageView) layout.findViewById(getResourceId("gr_login_del_password"));
+        clearPasswordButton = layout.findViewById(getResourceId("gr_login_del_password"));
         clearPasswordButton.setOnClickListener(this);
         accountEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -288,7 +288,7 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             }
 
         });
-        showPasswordCheckBox = (CheckBox) layout.findViewById(getResourceId("gr_cbox_showpwd"));
+        showPasswordCheckBox = layout.findViewById(getResourceId("gr_cbox_showpwd"));
         if (showPasswordCheckBox != null) {
             if (showPasswordCheckBox.isChecked()) {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -389,8 +389,8 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             if (arg1 == null) {
                 arg1 = inflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
                 holder = new ViewHolder();
-                holder.accountView = (TextView) arg1.findViewById(getResourceId("gr_history_account"));
-                holder.deleteView = (ImageView) arg1.findViewById(getResourceId("iv_xj_account_deletion"));
+                holder.accountView = arg1.findViewById(getResourceId("gr_history_account"));
+                holder.deleteView = arg1.findViewById(getResourceId("iv_xj_account_deletion"));
                 arg1.setTag(holder);
             } else {
                 holder = (ViewHolder) arg1.getTag();

@@ -35,11 +35,11 @@ public class ModifyPwdDialog extends CommonDialog implements View.OnClickListene
     @Override
     public void bindContentView(View view) {
         setTitleResource(resolveStringResId("yj_title_modify_pwd_text"));
-        oldPasswordInput = (EditText) view.findViewById(getResourceId("gr_modifypwd_old_password"));
-        passwordInput = (EditText) view.findViewById(getResourceId("gr_modifypwd_new_password"));
-        confirmPasswordInput = (EditText) view.findViewById(getResourceId("gr_modifypwd_new_password2"));
-        forgetPasswordView = (TextView) view.findViewById(getResourceId("gr_modifypwd_forget"));
-        submitButton = (Button) view.findViewById(getResourceId("gr_modifypwd_btn"));
+        oldPasswordInput = view.findViewById(getResourceId("gr_modifypwd_old_password"));
+        passwordInput = view.findViewById(getResourceId("gr_modifypwd_new_password"));
+        confirmPasswordInput = view.findViewById(getResourceId("gr_modifypwd_new_password2"));
+        forgetPasswordView = view.findViewById(getResourceId("gr_modifypwd_forget"));
+        submitButton = view.findViewById(getResourceId("gr_modifypwd_btn"));
         backView = view.findViewById(getTitleBarLeftButtonId());
         if (backView != null) {
             backView.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class PayFragment extends BaseWebFragment {
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View rootView = inflater.inflate(getLayoutIdByName("yl_pay_fragment"), container);
-		final ProgressBar webLoadProgress = (ProgressBar) rootView.findViewById(getIdByName("gr_web_load_progress"));
+		final ProgressBar webLoadProgress = rootView.findViewById(getIdByName("gr_web_load_progress"));
 		final View webLoadErrorLayout = rootView.findViewById(getIdByName("gr_game_error_layout"));
 		WebView webView = rootView.findViewById(getIdByName("yl_pay_webview"));
 		ImageView back = rootView.findViewById(getIdByName("gr_title_bar_button_left"));

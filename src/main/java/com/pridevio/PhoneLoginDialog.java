@@ -337,8 +337,8 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
             if (view == null) {
                 view = baseInflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
                 viewHolder = new HistoryItemHolder();
-                viewHolder.accountNameView = (TextView) view.findViewById(getResourceId("gr_history_account"));
-                viewHolder.clearButton = (ImageView) view.findViewById(getResourceId("iv_xj_account_deletion"));
+                viewHolder.accountNameView = view.findViewById(getResourceId("gr_history_account"));
+                viewHolder.clearButton = view.findViewById(getResourceId("iv_xj_account_deletion"));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (HistoryItemHolder) view.getTag();

@@ -30,10 +30,10 @@ public class ProgressView extends LinearLayout {
         // Ids are resolved by name through ResourceFinder, so the inflated layout must contain
         // every id looked up below or findViewById returns null.
         LayoutInflater.from(context).inflate(ResourceFinder.getInstance(context).getLayoutId("yj_view_progress"), this);
-        LinearLayout rootView = (LinearLayout) findViewById(ResourceFinder.getInstance(context)
+        LinearLayout rootView = findViewById(ResourceFinder.getInstance(context)
                 .getIdId("yj_layout_progress"));
-        ImageView progressView = (ImageView) findViewById(ResourceFinder.getInstance(context).getIdId("yj_iv_progress_icon"));
-        messageView = (TextView) findViewById(ResourceFinder.getInstance(context).getIdId("yj_tv_progress_msg"));
+        ImageView progressView = findViewById(ResourceFinder.getInstance(context).getIdId("yj_iv_progress_icon"));
+        messageView = findViewById(ResourceFinder.getInstance(context).getIdId("yj_tv_progress_msg"));
         messageView.setTextColor(context.getResources().getColor(ResourceFinder.getInstance(context).
                 getColorId("yj_default_text_color")));
 

@@ -136,11 +136,11 @@ public class RealNameAuthDialog extends BaseFragment implements View.OnClickList
         this.setTitleResId(view, this.getStringIdByName("yj_title_realname_verify_text"));
         this.switchButton = (ImageView) this.setupLeftRightButton(view, this.getArgument("IActionContainer.button", this.buttonPosition));
 
-        this.realNameEdit = (EditText) view.findViewById(this.getIdByName("gr_realname_edit"));
-        this.idCardEdit = (EditText) view.findViewById(this.getIdByName("gr_idCard"));
+        this.realNameEdit = view.findViewById(this.getIdByName("gr_realname_edit"));
+        this.idCardEdit = view.findViewById(this.getIdByName("gr_idCard"));
 
 
-        this.confirmButton = (Button) view.findViewById(this.getIdByName("gr_fcm_confirm_btn"));
+        this.confirmButton = view.findViewById(this.getIdByName("gr_fcm_confirm_btn"));
         if (null != this.confirmButton) {
             this.confirmButton.setOnClickListener(this);
         }

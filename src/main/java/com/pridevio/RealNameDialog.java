@@ -27,8 +27,8 @@ public class RealNameDialog extends CommonDialog implements View.OnClickListener
     public void bindContentView(View root) {
         setTitleResource(resolveStringResId("yj_fcm_title"));
 
-        nameText = (TextView) root.findViewById(getResourceId("tv_real_name"));
-        idCardText = (TextView) root.findViewById(getResourceId("tv_real_idCard"));
+        nameText = root.findViewById(getResourceId("tv_real_name"));
+        idCardText = root.findViewById(getResourceId("tv_real_idCard"));
 
         usercenterButton = root.findViewById(getTitleBarLeftButtonId());
         // The left title button shows only when the logo is hidden.

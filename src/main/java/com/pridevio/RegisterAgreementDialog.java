@@ -38,11 +38,11 @@ public class RegisterAgreementDialog extends BaseFragment {
         title = getArguments().getString("YJRegisterAgreementDialogFragment.title");
         View ViewContent = inflater.inflate(this.getLayoutIdByName("yl_register_agreement"), container);
 
-        ProgressBar webLoadProgressBar = (ProgressBar) ViewContent.findViewById(this.getIdByName("gr_web_load_progress"));
+        ProgressBar webLoadProgressBar = ViewContent.findViewById(this.getIdByName("gr_web_load_progress"));
         View errorLayout = ViewContent.findViewById(this.getIdByName("gr_game_error_layout"));
-        WebView registerAgreementWebView = (WebView) ViewContent.findViewById(this.getIdByName("gr_webview_register_agreement"));
-        ImageView webViewCloseBtn = (ImageView) ViewContent.findViewById(this.getIdByName("gr_title_bar_button_left"));
-        TextView titleTv = (TextView) ViewContent.findViewById(this.getIdByName("gr_title_bar_title"));
+        WebView registerAgreementWebView = ViewContent.findViewById(this.getIdByName("gr_webview_register_agreement"));
+        ImageView webViewCloseBtn = ViewContent.findViewById(this.getIdByName("gr_title_bar_button_left"));
+        TextView titleTv = ViewContent.findViewById(this.getIdByName("gr_title_bar_title"));
 
         webViewCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class RegisterAgreementDialog extends BaseFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 errorLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
-                TextView errorDescView = (TextView) errorLayout.findViewById(getIdByName("gr_error_desc"));
+                TextView errorDescView = errorLayout.findViewById(getIdByName("gr_error_desc"));
                 errorDescView.setText(description);
                 errorLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -22,8 +22,8 @@ public class ShakeItDialog extends BaseDialog implements OnClickListener {
     }
 
     public final void initViews() {
-        shakeCheckBox = (CheckBox) findViewById(MappingDerUtil.getResource(mContext, "id", "cb_shake_it"));
-        confirmLayout = (LinearLayout) findViewById(MappingDerUtil.getResource(mContext, "id", "ll_shake_it_confirm"));
+        shakeCheckBox = findViewById(MappingDerUtil.getResource(mContext, "id", "cb_shake_it"));
+        confirmLayout = findViewById(MappingDerUtil.getResource(mContext, "id", "ll_shake_it_confirm"));
         confirmLayout.setOnClickListener(this);
     }
 

@@ -23,8 +23,8 @@ public class UserDataDialog extends CommonDialog implements View.OnClickListener
     @Override
     public void bindContentView(View contentView) {
         setTitleResource(resolveStringResId("xj_personal_center_user_data"));
-        accountText = (TextView) contentView.findViewById(getResourceId("xj_tv_account_dialog"));
-        userIdText = (TextView) contentView.findViewById(getResourceId("xj_tv_user_id"));
+        accountText = contentView.findViewById(getResourceId("xj_tv_account_dialog"));
+        userIdText = contentView.findViewById(getResourceId("xj_tv_user_id"));
         // The title bar button is shown only when the logo is hidden.
         setTitleBarButtonVisible(!isLogoShown());
         usercenterButton = contentView.findViewById(getTitleBarLeftButtonId());
