@@ -52,8 +52,7 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener 
 
     public final void loadUserBean() {
         // userBean must decode to non-null, because onStart and both login paths read it.
-        String userBeanStr = AccountStore.getUserBean(activity);
-        userBean = AppUtil.fromJson(userBeanStr, UserBean.class);
+        userBean = AppUtil.fromJson(AccountStore.getUserBean(activity), UserBean.class);
     }
 
     @Override
@@ -79,8 +78,8 @@ public class AutoLoginDialog extends BaseDialog implements View.OnClickListener 
         // runs on each show, so each show creates a new timer.
         countDownTimer = new CountDownTimer(4000,500) {
             @Override
-            public void onTick(long l) {
-                String seconds = String.valueOf((int) (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                String seconds = String.valueOf((int) (millisUntilFinished / 1000));
                 enterButton.setText("进入游戏"+"("+seconds+")");
             }
 

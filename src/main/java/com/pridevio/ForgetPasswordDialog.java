@@ -35,8 +35,8 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
      * to the login dialog.
      */
     public int mode;
-    public CheckBox showPwdCheckBox;
-    public CheckBox showPwdCheckBox2;
+    public CheckBox showPasswordCheckBox;
+    public CheckBox showConfirmPasswordCheckBox;
 
     /**
      * Counts down 60 s, ticking every 1 s. The text gets the remaining whole seconds as a long,
@@ -89,11 +89,11 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
         getCodeView = view.findViewById(getResourceId("gr_getcode_forgetpwd_dialog"));
         loginButton = view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog"));
         switchModeButton = view.findViewById(getResourceId("gr_account_forgetpwd_log_dialog_switch_mode"));
-        showPwdCheckBox = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd"));
-        showPwdCheckBox2 = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd2"));
+        showPasswordCheckBox = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd"));
+        showConfirmPasswordCheckBox = view.findViewById(getResourceId("cb_xj_forget_password_show_pwd2"));
 
-        showPwdCheckBox.setOnCheckedChangeListener(getShowPwdListener());
-        showPwdCheckBox2.setOnCheckedChangeListener(getShowPwdListener());
+        showPasswordCheckBox.setOnCheckedChangeListener(getShowPwdListener());
+        showConfirmPasswordCheckBox.setOnCheckedChangeListener(getShowPwdListener());
         // Only backView is null-checked. The other views must exist in the layout.
         if (backView != null) {
             backView.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
         } else if (v == loginButton) { // 提交修改密码
             String phone = phoneInput.getText().toString().trim();
             String password = passwordInput.getText().toString().trim();
-            String password2 = confirmPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
             String code = codeInput.getText().toString().trim();
             // Phone is checked first, then password, and each shows its own toast on failure. The
             // code and the confirmation are checked only if both pass.
@@ -187,7 +187,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                 if (TextUtils.isEmpty(code)) {
                     ToastUtils.toastShow(getContext(), "验证码不能为空");
                 } else {
-                    if (password.equals(password2)) {
+                    if (password.equals(confirmPassword)) {
                         LoginRequester mLoginRequester = new LoginRequester(getActivity());
                         mLoginRequester.setListener(this);
                         mLoginRequester.forgetPassword(phone, password, code);
@@ -213,7 +213,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
     public final DebounceClickListener getCodeClickListener() {
         return new DebounceClickListener() {
             @Override
-            public void onDebouncedClick(View View2) {
+            public void onDebouncedClick(View v) {
                 String phone = phoneInput.getText().toString().trim();
                 if (validatePhone(phone)) {
                     LoginRequester mLoginRequester = new LoginRequester(getActivity());
@@ -229,7 +229,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each checkbox toggles only its own password field.
-                if (buttonView == showPwdCheckBox) {
+                if (buttonView == showPasswordCheckBox) {
                     if (isChecked) {
                         // 显示明文
                         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -237,7 +237,7 @@ public class ForgetPasswordDialog extends CommonDialog implements View.OnClickLi
                         // 显示密文
                         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }
-                } else if (buttonView == showPwdCheckBox2) {
+                } else if (buttonView == showConfirmPasswordCheckBox) {
                     if (isChecked) {
                         // 显示明文
                         confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -122,9 +122,9 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             registerAccountDialog.show();
         } else if (view == phoneRegisterView) {
             dismiss();
-            final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity());
-            loginDialog.setContentVisible(false);
-            loginDialog.show();
+            final PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity());
+            phoneLoginDialog.setContentVisible(false);
+            phoneLoginDialog.show();
         } else if (view == accountMoreView) {
             showHistoryPopup();
         } else if (view == forgetPasswordView) {
@@ -202,8 +202,8 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
     }
 
     @Override
-    public void openAgreement(final String title, final String url) {
-        super.openAgreement(title, url);
+    public void openAgreement(final String url, final String title) {
+        super.openAgreement(url, title);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             closeView.setOnClickListener(this);
         }
         setTitleResource(resolveStringResId("yj_account_login_text"));
-        setTitleBarButtonVisible(isLogoShown() ? false : true);
+        setTitleBarButtonVisible(!isLogoShown());
         accountEdit = layout.findViewById(getResourceId("gr_account_login_account"));
         passwordEdit = layout.findViewById(getResourceId("gr_account_login_password"));
         loginButton = layout.findViewById(getResourceId("gr_account_login_log"));
@@ -296,7 +296,7 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             showPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
@@ -326,9 +326,9 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
                 && isValidPhone(accountEdit.getText().toString())) {
             if (++loginFailCount % 2 == 0) {
                 dismiss();
-                final PhoneLoginDialog loginDialog = new PhoneLoginDialog(getActivity());
-                loginDialog.setContentVisible(false);
-                loginDialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
+                final PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(getActivity());
+                phoneLoginDialog.setContentVisible(false);
+                phoneLoginDialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
             }
         }
         if (code != -100) {
@@ -337,16 +337,16 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
     }
 
     public boolean validateInput(final String account, final String password) {
-        int getAccountLengthMin = 6;
-        int getAccountLengthMax = 18;
-        int getPasswordLengthMin = 6;
-        int getPasswordLengthMax = 18;
-        if (account == null || account.length() < getAccountLengthMin || account.length() > getAccountLengthMax) {
-            ToastUtils.toastShow(getContext(), String.format(getString2("yj_grAcount_check"), getAccountLengthMin, getAccountLengthMax));
+        int accountLengthMin = 6;
+        int accountLengthMax = 18;
+        int passwordLengthMin = 6;
+        int passwordLengthMax = 18;
+        if (account == null || account.length() < accountLengthMin || account.length() > accountLengthMax) {
+            ToastUtils.toastShow(getContext(), String.format(getString2("yj_grAcount_check"), accountLengthMin, accountLengthMax));
             return false;
         }
-        if (password == null || password.length() < getPasswordLengthMin) {
-            ToastUtils.toastShow(getContext(), String.format(getString2("yj_password_null"), getPasswordLengthMin, getPasswordLengthMax));
+        if (password == null || password.length() < passwordLengthMin) {
+            ToastUtils.toastShow(getContext(), String.format(getString2("yj_password_null"), passwordLengthMin, passwordLengthMax));
             return false;
         }
         if (agreementCheckBox2 != null) {
@@ -372,32 +372,32 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
         }
 
         @Override
-        public Object getItem(final int arg0) {
+        public Object getItem(final int position) {
             return null;
         }
 
         @Override
-        public long getItemId(final int arg0) {
-            return arg0;
+        public long getItemId(final int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int arg0, View arg1, final ViewGroup arg2) {
+        public View getView(final int position, View view, final ViewGroup parent) {
             ViewHolder holder;
-            final String name = accountList.get(arg0).getName();
-            final String password = accountList.get(arg0).getPassword();
-            if (arg1 == null) {
-                arg1 = inflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
+            final String name = accountList.get(position).getName();
+            final String password = accountList.get(position).getPassword();
+            if (view == null) {
+                view = inflater.inflate(resolveLayoutId("yj_login_history_popup"), null);
                 holder = new ViewHolder();
-                holder.accountView = arg1.findViewById(getResourceId("gr_history_account"));
-                holder.deleteView = arg1.findViewById(getResourceId("iv_xj_account_deletion"));
-                arg1.setTag(holder);
+                holder.accountView = view.findViewById(getResourceId("gr_history_account"));
+                holder.deleteView = view.findViewById(getResourceId("iv_xj_account_deletion"));
+                view.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) view.getTag();
             }
             if (holder != null) {
-                arg1.setId(arg0);
-                holder.setViewIds(arg0);
+                view.setId(position);
+                holder.setViewIds(position);
                 holder.accountView.setText(name);
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
 
@@ -443,7 +443,7 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
                 });
             }
 
-            return arg1;
+            return view;
         }
 
         public class ViewHolder {

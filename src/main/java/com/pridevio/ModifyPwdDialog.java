@@ -62,12 +62,12 @@ public class ModifyPwdDialog extends CommonDialog implements View.OnClickListene
         } else if (v == submitButton) {
             String oldPassword = oldPasswordInput.getText().toString().trim();
             String password = passwordInput.getText().toString().trim();
-            String password2 = confirmPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
             if (TextUtils.isEmpty(oldPassword)) {
                 ToastUtils.toastShow(getContext(), "原密码不能为空");
             } else if (password.length() < 6 || password.length() > 18) {
                 ToastUtils.toastShow(getContext(), String.format(getString2("yj_password_null"), 6, 18));
-            } else if (!password.equals(password2)) {
+            } else if (!password.equals(confirmPassword)) {
                 ToastUtils.toastShow(getContext(), "两次密码不一致，请重新输入密码");
             } else {
                 UserBean userBean = YLManager.getInstance().getUserBean();

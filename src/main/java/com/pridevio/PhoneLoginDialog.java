@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmevel.core.YLManager;
@@ -33,7 +32,7 @@ import java.util.LinkedList;
 public class PhoneLoginDialog extends RegisterPhoneDialog {
     public TextView forgotPasswordView;
 
-    public View codeLoginView;
+    public View passwordLayout;
     public EditText passwordInput;
     public View codeLayout;
 
@@ -85,13 +84,13 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
                 codeRequired = false;
 
                 loginTypeSwitch.setText(MappingDerUtil.getResource(context, "string", "xj_phone_code_login"));
-                codeLoginView.setVisibility(View.VISIBLE);
+                passwordLayout.setVisibility(View.VISIBLE);
                 codeLayout.setVisibility(View.GONE);
             } else {
                 codeRequired = true;
 
                 loginTypeSwitch.setText(MappingDerUtil.getResource(context, "string", "xj_phone_password_login"));
-                codeLoginView.setVisibility(View.GONE);
+                passwordLayout.setVisibility(View.GONE);
                 codeLayout.setVisibility(View.VISIBLE);
             }
         } else if (v == forgotPasswordView) {
@@ -182,7 +181,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
         accountLoginView.setOnClickListener(this);
         accountRegisterView.setOnClickListener(this);
         codeLayout = contentView.findViewById(getResourceId("rl_phone_code_layout"));
-        codeLoginView = contentView.findViewById(getResourceId("rl_phone_password_layout"));
+        passwordLayout = contentView.findViewById(getResourceId("rl_phone_password_layout"));
 
         passwordInput = contentView.findViewById(getResourceId("yj_et_phone_password"));
 
@@ -228,7 +227,6 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
 
         clearPasswordButton = contentView.findViewById(getResourceId("iv_xj_phone_del_password"));
         clearPasswordButton.setOnClickListener(this);
-        RelativeLayout passwordLayout = contentView.findViewById(getResourceId("rl_xj_phone_password_show_layout"));
     }
 
     public void showWithAccount(String name, String password) {
