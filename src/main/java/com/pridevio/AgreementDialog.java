@@ -39,11 +39,11 @@ public class AgreementDialog extends CommonDialog implements View.OnClickListene
     @Override
     public ViewGroup.LayoutParams createLayoutParams() {
         // Landscape uses 90% of the height as width, portrait 85% of the width; height wraps
-        // content (-2). E.g. 1920×1080 landscape gives 972 px.
+        // content. E.g. 1920×1080 landscape gives 972 px.
         WindowManager windowManager = this.getActivity().getWindowManager();
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
-        return (ViewGroup.LayoutParams)(width > height ? new RelativeLayout.LayoutParams((int)((float)height * 0.9F), -2) : new RelativeLayout.LayoutParams((int)((float)width * 0.85F), -2));
+        return width > height ? new RelativeLayout.LayoutParams((int)(height * 0.9F), ViewGroup.LayoutParams.WRAP_CONTENT) : new RelativeLayout.LayoutParams((int)(width * 0.85F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 		// web view.
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
-			public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				webView.getContext().startActivity(intent);
@@ -158,17 +158,5 @@ public abstract class BaseWebFragment extends BaseFragment {
 
 	public static String getLogTag() {
 		return TAG;
-	}
-
-	public static Map getHeaders(BaseWebFragment baseWebFragment) {
-		return baseWebFragment.headers;
-	}
-
-	/**
-	 * Returns the value passed in, not the previous one.
-	 */
-	public static boolean setTenpayLoaded(BaseWebFragment baseWebFragment, boolean tenpayLoaded) {
-		baseWebFragment.tenpayLoaded = tenpayLoaded;
-		return tenpayLoaded;
 	}
 }

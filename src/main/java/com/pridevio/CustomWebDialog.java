@@ -64,7 +64,7 @@ public class CustomWebDialog extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return CustomWebDialog.this.resolveLayoutId("yl_view_custom_dialog");
+        return resolveLayoutId("yl_view_custom_dialog");
     }
 
     @Override
@@ -76,8 +76,8 @@ public class CustomWebDialog extends CommonDialog {
 
     @Override
     public void bindContentView(View view) {
-        CustomWebView mCustomView = view.findViewById(getResourceId("gr_custom_view"));
-        mCustomView.setCloseListener(new SimpleCallback() {
+        CustomWebView customView = view.findViewById(getResourceId("gr_custom_view"));
+        customView.setCloseListener(new SimpleCallback() {
             @Override
             public void onConfirm() {
                 ((Activity)context).runOnUiThread(new Runnable() {
@@ -90,12 +90,12 @@ public class CustomWebDialog extends CommonDialog {
                 });
             }
         });
-        mCustomView.setWebChromeClient(new FileChooserClient());
+        customView.setWebChromeClient(new FileChooserClient());
         // The query string is appended directly, with no separator added here. The cst URL must
         // already end where parameters can start.
         String url = YLManager.getInstance().getCstUrl() + buildParams();
         Log.e("SAMPLE_SDK", "url:" + url);
-        mCustomView.loadUrl(url);
+        customView.loadUrl(url);
     }
 
     /**

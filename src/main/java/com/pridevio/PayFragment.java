@@ -90,15 +90,15 @@ public class PayFragment extends BaseWebFragment {
 		final ProgressBar webLoadProgress = rootView.findViewById(getIdByName("gr_web_load_progress"));
 		final View webLoadErrorLayout = rootView.findViewById(getIdByName("gr_game_error_layout"));
 		WebView webView = rootView.findViewById(getIdByName("yl_pay_webview"));
-		ImageView back = rootView.findViewById(getIdByName("gr_title_bar_button_left"));
-		TextView text = rootView.findViewById(getIdByName("gr_title_bar_title"));
-		back.setOnClickListener(new View.OnClickListener() {
+		ImageView backButton = rootView.findViewById(getIdByName("gr_title_bar_button_left"));
+		TextView titleView = rootView.findViewById(getIdByName("gr_title_bar_title"));
+		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		text.setText("充值");
+		titleView.setText("充值");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();// 支持获取手势焦点

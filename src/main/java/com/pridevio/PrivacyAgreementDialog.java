@@ -112,9 +112,9 @@ public class PrivacyAgreementDialog extends CommonDialog implements View.OnClick
         agreeButton.setOnClickListener(this);
     }
 
-    public final void openWebPage(String userAgreementUrl, String title) {
+    public final void openWebPage(String url, String title) {
         RegisterAgreementDialog registerAgreementDialog = new RegisterAgreementDialog();
-        registerAgreementDialog.setUrl(userAgreementUrl);
+        registerAgreementDialog.setUrl(url);
         registerAgreementDialog.setTitle(title);
         registerAgreementDialog.showDialog(getActivity());
     }

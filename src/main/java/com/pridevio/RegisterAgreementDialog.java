@@ -36,13 +36,13 @@ public class RegisterAgreementDialog extends BaseFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         url = getArguments().getString("YJRegisterAgreementDialogFragment.url");
         title = getArguments().getString("YJRegisterAgreementDialogFragment.title");
-        View ViewContent = inflater.inflate(this.getLayoutIdByName("yl_register_agreement"), container);
+        View contentView = inflater.inflate(this.getLayoutIdByName("yl_register_agreement"), container);
 
-        ProgressBar webLoadProgressBar = ViewContent.findViewById(this.getIdByName("gr_web_load_progress"));
-        View errorLayout = ViewContent.findViewById(this.getIdByName("gr_game_error_layout"));
-        WebView registerAgreementWebView = ViewContent.findViewById(this.getIdByName("gr_webview_register_agreement"));
-        ImageView webViewCloseBtn = ViewContent.findViewById(this.getIdByName("gr_title_bar_button_left"));
-        TextView titleTv = ViewContent.findViewById(this.getIdByName("gr_title_bar_title"));
+        ProgressBar webLoadProgressBar = contentView.findViewById(this.getIdByName("gr_web_load_progress"));
+        View errorLayout = contentView.findViewById(this.getIdByName("gr_game_error_layout"));
+        WebView registerAgreementWebView = contentView.findViewById(this.getIdByName("gr_webview_register_agreement"));
+        ImageView webViewCloseBtn = contentView.findViewById(this.getIdByName("gr_title_bar_button_left"));
+        TextView titleTv = contentView.findViewById(this.getIdByName("gr_title_bar_title"));
 
         webViewCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class RegisterAgreementDialog extends BaseFragment {
         this.setupWebView(errorLayout, registerAgreementWebView, webLoadProgressBar, true);
         registerAgreementWebView.loadUrl(url);
 
-        return ViewContent;
+        return contentView;
     }
 
     @Override
