@@ -46,13 +46,12 @@ public class FloatView extends RelativeLayout {
 
     public FloatView(Activity activity, Context context) {
         super(context);
-        DisplayMetrics dm = getResources().getDisplayMetrics();
         dialogShowing = false;
-        DisplayMetrics dm1 = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm1);
-        screenSize = new Point(dm1.widthPixels, dm1.heightPixels);
-        int ori = activity.getResources().getConfiguration().orientation; //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {      //横向
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        screenSize = new Point(metrics.widthPixels, metrics.heightPixels);
+        int orientation = activity.getResources().getConfiguration().orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {      //横向
             floatSize = (int) (0.1 * screenSize.y);
         } else {   //纵向
             floatSize = (int) (0.1 * screenSize.x);
@@ -66,12 +65,12 @@ public class FloatView extends RelativeLayout {
         if (attached) {
             parentView.removeView(this);
             attached = false;
-            setY(((float) (screenSize.y) * 0.25f));
+            setY(screenSize.y * 0.25f);
         }
     }
 
     public final void initView() {
-        setY((float) (screenSize.y) * 0.25f);
+        setY(screenSize.y * 0.25f);
         RelativeLayout.inflate(context, MappingDerUtil.getResource(activity, "layout", "xj_float_view_layout"), this);
         View layoutView = findViewById(MappingDerUtil.getResource(activity, "id", "lin_float_view_layout"));
         iconView = findViewById(MappingDerUtil.getResource(activity, "id", "iv_game"));
@@ -113,7 +112,7 @@ public class FloatView extends RelativeLayout {
         this.clickListener = clickListener;
     }
 
-    public void show2() {
+    public void show() {
         if (!attached) {
             parentView.addView(this);
             attached = true;
@@ -170,13 +169,6 @@ public class FloatView extends RelativeLayout {
 
                 break;
             case MotionEvent.ACTION_UP:
-                float mX = event.getRawX();
-                float mY = event.getRawY();
-                int bx = getBottom();
-                int tx = getTop();
-                int lx = getLeft();
-                int rx = getRight();
-
                 if (Math.abs(rawX - downRawX) < clickSlop && Math.abs(rawY - downRawY) < clickSlop) {
                     if (clickListener != null) {
                         clickListener.onClick(this);
@@ -235,10 +227,8 @@ public class FloatView extends RelativeLayout {
         } else if (to == 2) {
             setX((float) (activity.getWindowManager().getDefaultDisplay().getWidth() - floatSize * 0.5));//吸附右侧
         } else if (to == 3) {
-            getX();
             setX(0);//吸附左侧
         } else if (to == 4) {
-            getX();
             setX(activity.getWindowManager().getDefaultDisplay().getWidth() - floatSize);//吸附右侧
         } else if (to == 5) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", (float) (-floatSize * 0.5));

@@ -32,7 +32,7 @@ public class ProgressView extends LinearLayout {
         LayoutInflater.from(context).inflate(ResourceFinder.getInstance(context).getLayoutId("yj_view_progress"), this);
         LinearLayout rootView = findViewById(ResourceFinder.getInstance(context)
                 .getIdId("yj_layout_progress"));
-        ImageView progressView = findViewById(ResourceFinder.getInstance(context).getIdId("yj_iv_progress_icon"));
+        ImageView iconView = findViewById(ResourceFinder.getInstance(context).getIdId("yj_iv_progress_icon"));
         messageView = findViewById(ResourceFinder.getInstance(context).getIdId("yj_tv_progress_msg"));
         messageView.setTextColor(context.getResources().getColor(ResourceFinder.getInstance(context).
                 getColorId("yj_default_text_color")));
@@ -43,25 +43,23 @@ public class ProgressView extends LinearLayout {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rootView.getLayoutParams();
             // Fixed 255 x 80 dp box, converted to pixels for the device density; e.g. 255 dp is
             // 765 px at density 3.
-            int[] dp = {AppUtil.dpToPx(context,255), AppUtil.dpToPx(context,80)};
-            params.width = dp[0];
-            params.height = dp[1];
+            params.width = AppUtil.dpToPx(context,255);
+            params.height = AppUtil.dpToPx(context,80);
             rootView.setLayoutParams(params);
         }
 
         if (progressIcon > 0) {
-            progressView.setImageResource(progressIcon);
+            iconView.setImageResource(progressIcon);
         }
         // Spins about its own centre at a constant speed, one full turn every 2000 ms, repeating
         // until the view is cleared.
         Animation operatingAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f,
                 Animation.RELATIVE_TO_SELF, .5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         operatingAnim.setDuration(2000);
         operatingAnim.setFillAfter(true);
         operatingAnim.setRepeatCount(Animation.INFINITE);
-        progressView.startAnimation(operatingAnim);
+        iconView.startAnimation(operatingAnim);
         // A null or empty message keeps the layout's default text.
         if (!TextUtils.isEmpty(message)) {
             setMessage(message);

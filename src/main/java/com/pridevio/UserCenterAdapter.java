@@ -37,7 +37,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterViewHolder
     @Override
     public void onBindViewHolder(@NonNull UserCenterViewHolder holder, final int position) {
         UserCenterItem item = items.get(position);
-        holder.userNameView.setText(item.mTitle);
+        holder.titleView.setText(item.mTitle);
         holder.iconView.setImageResource(item.mIcon);
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,8 +110,7 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
 
         items.add(new UserCenterItem("注销账号" , ResourceFinder.getInstance(context).getMipmapId("xj_account_cancellation")));
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(ms);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new UserCenterAdapter(getActivity(), items, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -184,10 +183,10 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
         if(view == exitButton){
             YJAPI.getInstance().switchAccount((Activity) context);
             closeOnDismiss = false;
-            UserCenterDialog.this.dismiss();
+            dismiss();
         }
         if(view == userCenterLayout){
-            UserCenterDialog.this.dismiss();
+            dismiss();
         }
     }
 }

@@ -256,7 +256,7 @@ public class YLManager {
                floatLogoMenu.hide();
             }
         });
-        floatLogoMenu.show2();
+        floatLogoMenu.show();
     }
 
 
