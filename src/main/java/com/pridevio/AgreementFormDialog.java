@@ -133,7 +133,7 @@ public abstract class AgreementFormDialog extends InputDialog implements View.On
         }
     }
 
-    public void onLoginFailed(Object th, String code, String message) {
+    public void onLoginResult(Object result, String account, String password) {
         // Stops every task registered in TaskRegistry.
         stopLoadingTask();
     }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenmevel.core.YJReturnCode;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.common.Log;
 import com.fenmevel.core.model.AccountInfo;
@@ -322,7 +323,7 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
             accountInfo.setPassword(userInfo.getPassword());
             // Also into the history this dialog lists (LocalCache), for the next login.
             AccountManager.getInstance(YLManager.getInstance().getActivity()).saveAccount(accountInfo.getName(), accountInfo.getPassword());
-        } else if (code == -100
+        } else if (code == YJReturnCode.LOGIN_FAILED
                 && isValidPhone(accountEdit.getText().toString())) {
             if (++loginFailCount % 2 == 0) {
                 dismiss();
@@ -331,8 +332,8 @@ public class LoginDialog extends AgreementFormDialog implements OnClickListener 
                 phoneLoginDialog.showWithAccount(accountEdit.getText().toString(), passwordEdit.getText().toString());
             }
         }
-        if (code != -100) {
-            onLoginFailed(data, accountEdit.getText().toString(), passwordEdit.getText().toString());
+        if (code != YJReturnCode.LOGIN_FAILED) {
+            onLoginResult(data, accountEdit.getText().toString(), passwordEdit.getText().toString());
         }
     }
 

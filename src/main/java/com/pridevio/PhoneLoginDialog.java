@@ -153,7 +153,7 @@ public class PhoneLoginDialog extends RegisterPhoneDialog {
                 }
                 break;
             case 218:
-                onLoginFailed(result, phoneEdit.getText().toString(), "");
+                onLoginResult(result, phoneEdit.getText().toString(), "");
                 // The new-account toast and statistics (isfst 1) come with the shared login steps
                 // (OneClickLoginCallback), which LoginPresenter runs next.
                 UserBean bean = (UserBean) result;

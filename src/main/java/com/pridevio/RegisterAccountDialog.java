@@ -126,7 +126,7 @@ public class RegisterAccountDialog extends AgreementFormDialog {
                     // Listed in LoginDialog's history; closes every SDK dialog like the other
                     // logins, then the usual login steps.
                     LocalCache.putOptionalAccountLoginData(account, password);
-                    onLoginFailed(baseBean.getResult(), account, password);
+                    onLoginResult(baseBean.getResult(), account, password);
                     presenter.onLoginSuccess(baseBean.getResult());
                 }
             }
