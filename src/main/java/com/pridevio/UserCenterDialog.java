@@ -53,8 +53,8 @@ public class UserCenterDialog extends CommonDialog implements View.OnClickListen
     }
     //点击绑定手机
     public final void requestBind(final String type) {
-        ChangePhoneDialog bindDialog = new ChangePhoneDialog(context);
-        bindDialog.showForType(type, new MethodPasserCallback() {
+        ChangePhoneDialog changePhoneDialog = new ChangePhoneDialog(context);
+        changePhoneDialog.showForType(type, new MethodPasserCallback() {
 
             @Override
             public void onPass() {
